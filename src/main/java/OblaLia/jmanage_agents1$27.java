@@ -1,0 +1,23 @@
+/*
+ * Ends the whole program when the window is closed, rather than only hiding the window.
+ */
+package OblaLia;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class jmanage_agents1$27
+        extends WindowAdapter
+{
+    private final jmanage_agents1 this$0;
+
+    jmanage_agents1$27(jmanage_agents1 this$1)
+    {
+        this$0 = this$1;
+    }
+
+    public void windowClosing(WindowEvent windowevent)
+    {
+        System.exit(0);
+    }
+}
