@@ -295,6 +295,7 @@ public class Unzip {
 
         // write the file out to the specified output directory
         File outFile = new File(outdir + zsep + zipStr);
+        outFile.getParentFile().mkdirs();
         FileOutputStream outstream = new FileOutputStream(outFile);
 
         int k = 0;

@@ -1,0 +1,4 @@
+package Exceptions;
+
+public class SeedingNotAllowed extends Exception {
+}

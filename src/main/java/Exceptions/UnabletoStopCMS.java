@@ -1,0 +1,4 @@
+package Exceptions;
+
+public class UnabletoStopCMS extends Exception {
+}
