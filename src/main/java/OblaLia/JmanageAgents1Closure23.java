@@ -7,12 +7,12 @@ package OblaLia;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class jmanage_agents1$23
+class JmanageAgents1Closure23
         extends MouseAdapter
 {
     private final jmanage_agents1 this$0;
 
-    jmanage_agents1$23(jmanage_agents1 this$1)
+    JmanageAgents1Closure23(jmanage_agents1 this$1)
     {
         this$0 = this$1;
     }

@@ -8,12 +8,12 @@ package OblaLia;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class jmanage_agents1$26
+class JmanageAgents1Closure26
         extends MouseAdapter
 {
     private final jmanage_agents1 this$0;
 
-    jmanage_agents1$26(jmanage_agents1 this$1)
+    JmanageAgents1Closure26(jmanage_agents1 this$1)
     {
         this$0 = this$1;
     }

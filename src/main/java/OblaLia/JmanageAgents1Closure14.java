@@ -7,12 +7,12 @@ package OblaLia;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class jmanage_agents1$14
+class JmanageAgents1Closure14
         extends MouseAdapter
 {
     private final jmanage_agents1 this$0;
 
-    jmanage_agents1$14(jmanage_agents1 this$1)
+    JmanageAgents1Closure14(jmanage_agents1 this$1)
     {
         this$0 = this$1;
     }

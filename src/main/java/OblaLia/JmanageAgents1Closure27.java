@@ -6,12 +6,12 @@ package OblaLia;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class jmanage_agents1$27
+class JmanageAgents1Closure27
         extends WindowAdapter
 {
     private final jmanage_agents1 this$0;
 
-    jmanage_agents1$27(jmanage_agents1 this$1)
+    JmanageAgents1Closure27(jmanage_agents1 this$1)
     {
         this$0 = this$1;
     }
