@@ -1847,7 +1847,7 @@ public class CandleAgent implements Constants
 				CandleAgent startAppl = new CandleAgent(CH, ProductCodeTemp,
 						tempInstance);
 
-				Utilities.runCommand(command, CH, ProductCodeTemp, startAppl.env, false);
+				Utilities.runCommand(command, CH, ProductCodeTemp, startAppl.env, true);
 			}
 			if (startAgent)
 			{		

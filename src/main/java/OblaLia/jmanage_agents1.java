@@ -2658,7 +2658,7 @@ try {
             String LibArch = rtc.getLibArch(CandleArch);
 
             if (pc.equals("wl")) {
-                velCode = Utilities.GetVersionFromVerFile(JFrame1.CandleHome+fs+"registry"+fs+"wl"+CandleArch+".ver", "ver");
+                velCode = ""+Utilities.GetVersionFromVerFile(JFrame1.CandleHome+fs+"registry"+fs+"wl"+CandleArch+".ver", "ver");
             }
 
             String os = System.getProperty("os.name");
@@ -2692,8 +2692,8 @@ try {
                     RunTimeChecks rtc2 = new RunTimeChecks(JFrame1.CandleHome, CandleArch, pc);
                     String platCode = rtc2.getBinArch();
                     String verFile = JFrame1.CandleHome+fs+"registry"+fs+pc+platCode+".ver";
-                    velCode = Utilities.GetVersionFromVerFile(verFile, "ver");
-                    String relCode = Utilities.GetVersionFromVerFile(verFile, "rel");
+                    velCode = ""+Utilities.GetVersionFromVerFile(verFile, "ver");
+                    String relCode = ""+Utilities.GetVersionFromVerFile(verFile, "rel");
                     String cmdline = "";
                     String config = "";
                     String classpath = "";
