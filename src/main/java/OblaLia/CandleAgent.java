@@ -1881,6 +1881,7 @@ public class CandleAgent implements Constants
 		  				{
 		  					debug.println(" **** STARTING " + ProductCodeTemp);
 							//get data
+							if (!Utilities.isDefined(Architecture)) Architecture = sessionParms.currentArch;
 							RunTimeChecks RT = new RunTimeChecks(CH, 
 								Architecture, ProductCodeTemp);
 							//get binary arch
@@ -2363,7 +2364,7 @@ public class CandleAgent implements Constants
         
         // now display messages for config (and discovery stage as well)
         AgentConfig.tempDebug(logFile, valClassLabel + "\t" + "executeComponentPluginProcessing" + "\t" + "calling displayPluginReturnValues(): " + valCallLocation);
-        bDisplayedPluginOutput = displayPluginReturnValues(candlehome, valCallLocation, "discovery", candlehome);
+        bDisplayedPluginOutput = displayPluginReturnValues(candlehome, valCallLocation, "config", candlehome);
         AgentConfig.tempDebug(logFile, valClassLabel + "\t" + "executeComponentPluginProcessing" + "\t" + "Done calling displayPluginReturnValues() - did we have data displayed: " + bDisplayedPluginOutput);
         
         return bDisplayedPluginOutput;

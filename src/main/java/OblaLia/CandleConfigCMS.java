@@ -24,7 +24,7 @@ import utilities.RobUtil;
 class CandleConfigCMS implements Constants
 {
 	public static boolean CommandLine=false;
-	public static String PlatformCode=null;
+	public static String PlatformCode="";
 	public static String ParmFile=null;
 	public static boolean ParmFileSpecified=false;
 

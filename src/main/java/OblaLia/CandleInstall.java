@@ -602,7 +602,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 		String inValue = "";
 		int i = 0;
 
-		for (i = 0; i < (lines.size()); i++) {
+		for (i = 0; lines != null && i < (lines.size()); i++) {
 			// Lines are trimmed and split at the first '=', so "VRMF = 06230100" yields key VRMF
 			// and value 06230100, and "a=b=c" yields value b=c; later lines with the same key are
 			// never reached.
@@ -2654,7 +2654,7 @@ public int chMod(String dir, String mode) {
     * Merges the product description table curProdDesTable with NewProdDesTable.
     * The cienv version information decides which of the two files is the master;
     * entries of the master that are missing from the slave are appended to the
-    * slave entries, and the result is written to the master file.
+    * slave entries, and the result is written to the current table.
     */
     public boolean joinProductDescriptionTables(String curProdDesTable, String NewProdDesTable ) {
 
@@ -2815,7 +2815,7 @@ public int chMod(String dir, String mode) {
         
         // save the file
         
-        if (! Utilities.writeFileFromVector(masterFileName, slaveEntries) ) {
+        if (! Utilities.writeFileFromVector(curProdDesTable, slaveEntries) ) {
             
             dbgo.println( "Problem writing updated table [" + masterFileName + "]" );
             successful = false;

@@ -98,6 +98,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		this.candlehome = candlehome;
 		this.prodCode   = prodCode;
 		this.mcsi       = mcsi;
+		CandleHome = candlehome; ProductCode = prodCode;
 		subnodeAgentCleanList.add("um");
 	}
 

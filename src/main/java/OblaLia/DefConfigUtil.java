@@ -128,7 +128,7 @@ public class DefConfigUtil implements Constants
             javaHome = jhome+File.separator+javaArch;
           }
 
-          envHashtable.put("JAVAHOME", javaHome);
+          envHashtable.put("JAVAHOME", javaHome == null ? "" : javaHome);
 
           envHashtable.put("CANDLEHOME",    candleHome);
 
@@ -286,7 +286,7 @@ public class DefConfigUtil implements Constants
             javaHome = jhome+File.separator+javaArch;
           }
 
-          envHashtable.put("JAVAHOME", javaHome);
+          envHashtable.put("JAVAHOME", javaHome == null ? "" : javaHome);
 
           // Create the records for the new kpc env file using the default values
           // from the dbUtils Hashtable object.

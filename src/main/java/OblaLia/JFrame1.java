@@ -25,7 +25,6 @@ public class JFrame1
 	public static boolean MQInstall = false;
 
 	public static boolean Answer = false;
-	public static boolean BasicUM = true;
 	public static boolean NewSAPConfig = false;
 	public static boolean NewTXConfig = false;
 	public static boolean NewPSConfig = false;

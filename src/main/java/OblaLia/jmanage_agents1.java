@@ -1108,6 +1108,11 @@ public class jmanage_agents1 extends JFrame implements Constants
     public static void main(String args[])
     {
 	    standAlone=true;
+	    JFrame1.CandleHome = sessionParms.CandleHome = (args.length > 1 && args[0].equals("-ch")) ? args[1] : System.getProperty("user.dir");
+	    JFrame1.CandleArch = sessionParms.currentArch = System.getProperty("itm.carch", "");
+	    JFrame1.InstallerMessages = new StringBuffer();
+	    JFrame1.ManageOnly = true;
+	    try { JFrame1.CurrentHost = Utilities.GetHostName(); } catch (java.net.UnknownHostException e) { JFrame1.CurrentHost = "localhost"; }
 	    jmanage_agents1 jm= new jmanage_agents1();
 	    jm.setVisible(true);    
 	    
@@ -1123,7 +1128,7 @@ public class jmanage_agents1 extends JFrame implements Constants
 		setLocation((screenSize.width - frameBounds.width) / 2,
 			 (screenSize.height - frameBounds.height)/2);
 
-		if (!SetupTable())
+		if (!SetupTable() && prevTableString == null)
 		    {
 			dispose();
 			return;
@@ -1138,8 +1143,9 @@ public class jmanage_agents1 extends JFrame implements Constants
 		manage_agents1.getContentPane().paintAll(g1);
 		manage_agents1.setCursor(Frame.DEFAULT_CURSOR);
 
+		if (UG == null) {
 		UG=new updateGUI(this, "updater");
-		UG.start();
+		UG.start(); }
 	    }
 	super.setVisible(q);
 		
@@ -1895,7 +1901,7 @@ try {
 
         // reset the user module selection before configuring
         JFrame1.UMtoConfig = "";
-        JFrame1.BasicUM = true;
+        sessionParms.BasicUM = true;
 
         // loop thru each selected to do the particular config stuff
         for (int i = 0; i < numSelected; i++)
@@ -2542,7 +2548,7 @@ try {
 
                 if (pc.equals("um")) {
                     WriteMessage("Starting "+selectedServices[i]+" configuration.");
-                    JFrame1.BasicUM = false; // Clear this flag
+                    sessionParms.BasicUM = false; // Clear this flag
                     String[] list = null;
                     String[] SortedList = null;
 
@@ -2670,6 +2676,7 @@ try {
                 Vector envRecs = MoreCSI.getBigKFile(tempFile);
                 if ((envRecs == null) || envRecs.isEmpty()) {
                     System.out.println("ERROR 1 - envRecs is Empty.");
+                    UG = new updateGUI(this, "updater"); UG.start();
                     return;
                 }
                 DBUtils dbi = new DBUtils(envRecs);
@@ -2795,7 +2802,7 @@ try {
         // Display Results of Plugin Run - to GUI Msg window and console
         ///////////////////////////////////////////////////////////
         AgentConfig.tempDebug(traceLog, className+"\t"+"executeComponentPluginProcessing"+"\t"+"calling displayPluginReturnValues(): " +valCallLocation);
-        boolean messWritten = displayPluginReturnValues(valCandlehome, valCallLocation, "discovery", valCandlehome);
+        boolean messWritten = displayPluginReturnValues(valCandlehome, valCallLocation, "config", valCandlehome);
         AgentConfig.tempDebug(traceLog, className+"\t"+"executeComponentPluginProcessing"+"\t"+"Done calling displayPluginReturnValues() - did we have data displayed: "+messWritten);
         writtenSomething = messWritten;
 
@@ -2925,6 +2932,7 @@ try {
 			
 			if ( envRecs == null || envRecs.isEmpty() ) {
 				System.out.println("ERROR 1 - envRecs is Empty.");
+				UG = new updateGUI(this,"updater"); UG.start();
 				return;
 			}
 			
@@ -3323,6 +3331,7 @@ try {
 					// ask for the DB2 instance to start
 					InputDB2Instance inputDB2Instance = new InputDB2Instance(this,true);
 					inputDB2Instance.setVisible(true);
+					if (!JFrame1.Answer) continue;
 
 					DBUtils nud = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome,
 							"ud",null);
@@ -4525,6 +4534,7 @@ try {
           {
             InputDB2Instance id2 = new InputDB2Instance(this, true);
             id2.setVisible(true);
+            if (!JFrame1.Answer) continue;
 
             try
             {
