@@ -1,7 +1,7 @@
 /*
  * Asks the installer's GUI prompt (its prompt lines) in a dialog with a text field that starts
  * with the default value. Built by the constructor, shown by the caller; OK puts the text in
- * Utilities.UserInput, Cancel leaves it as it was (the default).
+ * Utilities.UserInput; Cancel leaves it null, which ends the prompting.
  */
 package OblaLia;
 
@@ -32,6 +32,7 @@ public class JGetUserInput extends ChoiceDialog
 		p.add(lines, BorderLayout.CENTER);
 		p.add(field, BorderLayout.SOUTH);
 		build(p);
+		Utilities.UserInput = null;
 	}
 
 	/** The input field: plain text here. */

@@ -2649,6 +2649,7 @@ public class Utilities implements Constants
 						}
 						UserInput = defaultStr;
 						inValStringTmp = PFI_input(usegui, defaultStr.length(), isPW);
+						if (usegui && inValStringTmp == null) { in.close(); return null; }
 
 						if (doseen != 0 && inValStringTmp != null)
 						{

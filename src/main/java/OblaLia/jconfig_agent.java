@@ -1,9 +1,9 @@
 /*
- * Configure of the service window for an agent: asks for the product's settings as its prompt
+ * The service window's Configure for an agent: asks for the product's settings as its prompt
  * file CH/config/.<pc>.rc describes them (Utilities.PromptForInput in GUI mode, which stores them
  * in config/.ConfigData/k<pc>env), then writes the agent's configuration with
  * DefConfigUtil.configAgent, except for multi-instance products, whose caller writes it.
- * JFrame1.Answer tells whether it was configured. multConfig does the same for further products.
+ * JFrame1.Answer tells whether it was configured; multConfig does the same for further products.
  */
 package OblaLia;
 

@@ -1,5 +1,5 @@
 /*
- * Configure of the service window for a monitoring server: asks for its settings as the prompt
+ * The service window's Configure for a monitoring server: asks for its settings as the prompt
  * file CH/config/.ms.rc describes them (Utilities.PromptForInput in GUI mode, stored in the
  * server's section of config/.ConfigData/kmsenv), then writes the server's configuration with
  * CandleConfigCMS.configCMS. JFrame1.Answer tells whether it was configured.

@@ -2218,7 +2218,8 @@ try {
                    iptable.put("INSTANCE", instance);
                    iptable.put("INSTANCE_ARG", "$RUNNINGHOSTNAME$_$INSTANCE$");
                    // copy 'ICCRTE_DIR' from the architecture section into the instance
-                  iptable.put("ICCRTE_DIR", new DBUtils(pa, configData1).getHostDB().get("ICCRTE_DIR").toString());
+                  Object icc = new DBUtils(pa, configData1).getHostDB().get("ICCRTE_DIR");
+                  if (icc != null) iptable.put("ICCRTE_DIR", icc.toString());
                   Utilities.writeDB(envfile, instance, k00_, iptable);
                   String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la, instance,false);
                   System.out.println("... return from DefConfigUtil.configAgent = " + rcs);
