@@ -79,30 +79,25 @@ public class RunTimeChecks
 		return new File(candleHome + File.separator + "registry" + File.separator + pc + code + ".ver").exists();
 	}
 
+	/** The key whose value in tbl is desc, or desc itself when there is none. */
+	private static String keyOf(Hashtable tbl, String desc)
+	{
+		for (java.util.Enumeration e = tbl.keys(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (desc.equals(tbl.get(key)))
+				return key;
+		}
+		return desc;
+	}
+
 	private String pcOfDesc(String desc)
 	{
-		if (prodTbl != null) {
-			for (java.util.Enumeration e = prodTbl.keys(); e.hasMoreElements();) {
-				String pc = (String) e.nextElement();
-				if (desc.equals(prodTbl.get(pc)))
-					return pc;
-			}
-			return desc;
-		}
-		return db.getPCFromDesc(desc);
+		return (prodTbl != null) ? keyOf(prodTbl, desc) : db.getPCFromDesc(desc);
 	}
 
 	private String archOfDesc(String desc)
 	{
-		if (archTbl != null) {
-			for (java.util.Enumeration e = archTbl.keys(); e.hasMoreElements();) {
-				String code = (String) e.nextElement();
-				if (desc.equals(archTbl.get(code)))
-					return code;
-			}
-			return desc;
-		}
-		return db.getOSFromDesc(desc);
+		return (archTbl != null) ? keyOf(archTbl, desc) : db.getOSFromDesc(desc);
 	}
 
 	private void trace(String msg)
