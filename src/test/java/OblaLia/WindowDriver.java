@@ -146,11 +146,23 @@ public class WindowDriver
 			public void run()
 			{
 				javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
-				for (Component c : m.getMenuComponents())
-					if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText()))
-						((JMenuItem) c).doClick();
+				click(m, item);
 			}
 		});
+	}
+
+	/** Clicks the item of menu m, or of one of its submenus, that has this text. */
+	private static boolean click(JMenu m, String item)
+	{
+		for (Component c : m.getMenuComponents()) {
+			if (c instanceof JMenu && click((JMenu) c, item))
+				return true;
+			if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+				((JMenuItem) c).doClick();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Presses toolbar button n (0 = Start, 1 = Stop) as the mouse does. */
@@ -218,6 +230,16 @@ public class WindowDriver
 				throw new AssertionError("no button " + text);
 			}
 		});
+	}
+
+	/** Releases the mouse on the dialog's button with this text (for buttons that act on that). */
+	public void release(final JDialog d, final String text) throws Exception
+	{
+		final List<AbstractButton> l = new ArrayList<AbstractButton>();
+		collect(d, AbstractButton.class, l);
+		for (final AbstractButton b : l)
+			if (text.equals(b.getText()))
+				mouse(b, MouseEvent.MOUSE_RELEASED);
 	}
 
 	/** Selects the entry value in the dialog's list. */
