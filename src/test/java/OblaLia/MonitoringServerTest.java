@@ -47,11 +47,8 @@ public class MonitoringServerTest
 
 	private void configure(String port) throws Exception
 	{
-		File parms = tmp.newFile();
-		java.nio.file.Files.write(parms.toPath(),
-				("CMSTYPE=*LOCAL\nNETWORKPROTOCOL=ip.pipe\nPORTNUMBER=" + port + "\nSECURITY=no\nTEC_EIF=NO\n").getBytes("UTF-8"));
-		StandInHome.Result r = run("", "OblaLia.CandleConfigCMS", "-t", SERVER, "-p", parms.getPath());
-		assertTrue(r.output, r.output.contains("TEMS configuration completed..."));
+		String out = h.configureServer(port);
+		assertTrue(out, out.contains("TEMS configuration completed..."));
 	}
 
 	private String kdsmain()

@@ -35,9 +35,7 @@ public class ServiceWindowTest
 	public static void open() throws Exception
 	{
 		h = new StandInHome(tmp.newFolder("home"));
-		File parms = tmp.newFile("ms.parm");
-		java.nio.file.Files.write(parms.toPath(), "CMSTYPE=*LOCAL\nPORTNUMBER=1918\nSECURITY=no\nTEC_EIF=NO\n".getBytes());
-		h.run("", "OblaLia.CandleConfigCMS", "-ch", h.home.getPath(), "-t", "HUB_OBLALIA", "-p", parms.getPath());
+		h.configureServer("1918");
 		h.write("config/.ConfigData/kmsenv", h.read("config/.ConfigData/kmsenv")
 				+ "HUB_SPARE|BINARCH|" + StandInHome.arch() + "|\nHUB_SPARE|CELLNAME|HUB_SPARE|\n");
 		w = new WindowDriver(h);

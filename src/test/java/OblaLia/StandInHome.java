@@ -45,6 +45,15 @@ public class StandInHome
 		Files.write(new File(path(rel)).toPath(), text.getBytes("UTF-8"));
 	}
 
+	/** Configures the server HUB_OBLALIA from a parameter file, as the README does; returns the output. */
+	public String configureServer(String port) throws Exception
+	{
+		File parms = new File(home, "ms.parm");
+		Files.write(parms.toPath(), ("CMSTYPE=*LOCAL\nNETWORKPROTOCOL=ip.pipe\nPORTNUMBER=" + port
+				+ "\nSECURITY=no\nTEC_EIF=NO\n").getBytes("UTF-8"));
+		return run("", "OblaLia.CandleConfigCMS", "-ch", home.getPath(), "-t", "HUB_OBLALIA", "-p", parms.getPath()).output;
+	}
+
 	/** Runs java <cls> <args> with the given standard input; returns its exit status and output. */
 	public Result run(String input, String cls, String... args) throws Exception
 	{

@@ -57,9 +57,7 @@ public class WindowSupportJobsTest
 	public static void open() throws Exception
 	{
 		h = new StandInHome(tmp.newFolder("home"));
-		File parms = tmp.newFile("ms.parm");
-		Files.write(parms.toPath(), "CMSTYPE=*LOCAL\nPORTNUMBER=1918\nSECURITY=no\nTEC_EIF=NO\n".getBytes());
-		h.run("", "OblaLia.CandleConfigCMS", "-ch", h.home.getPath(), "-t", "HUB_OBLALIA", "-p", parms.getPath());
+		h.configureServer("1918");
 		w = new WindowDriver(h);
 		w.open();
 
