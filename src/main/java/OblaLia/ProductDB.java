@@ -138,40 +138,41 @@ public class ProductDB
 		return fields;
 	}
 
-	public String getProdDescFromPC(String pc)
+	/**
+	 * Field n of the line of the product table (or the platform table) whose field match is value;
+	 * value itself when there is none.
+	 */
+	private String lookup(boolean products, int match, String value, int n)
 	{
 		areTblsAccessible();
-		String desc = tblField(prodTbl, 0, pc, 1);
-		return (desc == null) ? pc : desc;
+		String found = tblField(products ? prodTbl : archTbl, match, value, n);
+		return (found == null) ? value : found;
+	}
+
+	public String getProdDescFromPC(String pc)
+	{
+		return lookup(true, 0, pc, 1);
 	}
 
 	public String getPCFromDesc(String desc)
 	{
-		areTblsAccessible();
-		String pc = tblField(prodTbl, 1, desc, 0);
-		return (pc == null) ? desc : pc;
+		return lookup(true, 1, desc, 0);
 	}
 
 	/** The type field of the product's proddsc.tbl line, e.g. "ccc". */
 	public String getProdType(String pc)
 	{
-		areTblsAccessible();
-		String type = tblField(prodTbl, 0, pc, 2);
-		return (type == null) ? pc : type;
+		return lookup(true, 0, pc, 2);
 	}
 
 	public String getOSDescFromOS(String os)
 	{
-		areTblsAccessible();
-		String desc = tblField(archTbl, 0, os, 1);
-		return (desc == null) ? os : desc;
+		return lookup(false, 0, os, 1);
 	}
 
 	public String getOSFromDesc(String desc)
 	{
-		areTblsAccessible();
-		String os = tblField(archTbl, 1, desc, 0);
-		return (os == null) ? desc : os;
+		return lookup(false, 1, desc, 0);
 	}
 
 	/** True for a package that runs on a UNIX platform, false for the server support packages. */
