@@ -14,6 +14,7 @@ startinstance|stopinstance)
 umstart)  run "$@" start um ;;
 umstop)   run "$@" stop um ;;
 udstart|udstop|wlstart|wlstop)
+    [ -n "$1" ] || { echo "cannoxterm.sh: $verb needs an instance"; exit 2; }
     pc=`echo $verb | cut -c1-2`; action=`echo $verb | cut -c3-`
     run -o "$1" $action $pc ;;
 uxstart|uxstop|ulstart|ulstop)

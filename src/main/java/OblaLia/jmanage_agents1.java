@@ -2218,8 +2218,7 @@ try {
                    iptable.put("INSTANCE", instance);
                    iptable.put("INSTANCE_ARG", "$RUNNINGHOSTNAME$_$INSTANCE$");
                    // copy 'ICCRTE_DIR' from the architecture section into the instance
-                  Object icc = new DBUtils(pa, configData1).getHostDB().get("ICCRTE_DIR");
-                  if (icc != null) iptable.put("ICCRTE_DIR", icc.toString());
+                  iptable.put("ICCRTE_DIR", new DBUtils(pa, configData1).getHostDB().get("ICCRTE_DIR").toString());
                   Utilities.writeDB(envfile, instance, k00_, iptable);
                   String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la, instance,false);
                   System.out.println("... return from DefConfigUtil.configAgent = " + rcs);
@@ -3332,7 +3331,6 @@ try {
 					// ask for the DB2 instance to start
 					InputDB2Instance inputDB2Instance = new InputDB2Instance(this,true);
 					inputDB2Instance.setVisible(true);
-					if (!JFrame1.Answer) continue;
 
 					DBUtils nud = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome,
 							"ud",null);
@@ -4535,7 +4533,6 @@ try {
           {
             InputDB2Instance id2 = new InputDB2Instance(this, true);
             id2.setVisible(true);
-            if (!JFrame1.Answer) continue;
 
             try
             {

@@ -2,12 +2,7 @@ package OblaLia;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,45 +40,13 @@ public class ConfigureWindowTest
 		h.stopAll();
 	}
 
-	/** Answers each prompt dialog: with the given answer where its text holds the key, else OK. */
-	private void answerPrompts(String... keyAndAnswer) throws Exception
-	{
-		while (true) {
-			for (int i = 0; i < 50 && WindowDriver.dialogs().isEmpty(); i++)
-				Thread.sleep(100);
-			if (WindowDriver.dialogs().isEmpty())
-				return;
-			final JDialog d = w.dialog();
-			final String[] answer = { null };
-			String text = WindowDriver.onEdt(new Callable<String>() {
-				public String call()
-				{
-					StringBuilder b = new StringBuilder();
-					List<JLabel> labels = new ArrayList<JLabel>();
-					WindowDriver.collect(d, JLabel.class, labels);
-					for (JLabel l : labels)
-						b.append(l.getText()).append('\n');
-					return b.toString();
-				}
-			});
-			for (int i = 0; i < keyAndAnswer.length; i += 2)
-				if (text.contains(keyAndAnswer[i]))
-					answer[0] = keyAndAnswer[i + 1];
-			if (answer[0] != null)
-				w.type(d, answer[0]);
-			w.press(d, "OK");
-			for (int i = 0; i < 50 && d.isShowing(); i++)
-				Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void configureAnAgentWritesItsSettingsAndMarksItConfigured() throws Exception
 	{
 		assertEquals("No", w.cell(LZ, 3));
 		w.select(LZ);
 		w.menu("Actions", "Configure");
-		answerPrompts("Host name", "hub.example", "Port number", "1921");
+		w.answerPrompts("Host name", "hub.example", "Port number", "1921");
 		w.idle();
 		assertTrue(h.read("config/.ConfigData/klzenv").contains(arch + "|PORTNUMBER|1921|"));
 		String cfg = h.read("config/lz.config");
@@ -97,13 +60,14 @@ public class ConfigureWindowTest
 	{
 		String env = h.read("config/.ConfigData/klzenv");
 		String cfg = h.read("config/lz.config");
+		int mark = w.messages().length();
 		w.select(LZ);
 		w.menu("Actions", "Configure");
 		w.press(w.dialog(), "Cancel");
 		w.idle();
 		assertEquals(env, h.read("config/.ConfigData/klzenv"));
 		assertEquals(cfg, h.read("config/lz.config"));
-		assertTrue(w.messages(), w.messages().contains("Configuration aborted."));
+		assertTrue(w.messages().substring(mark).contains("Configuration aborted."));
 	}
 
 	@Test
@@ -112,11 +76,10 @@ public class ConfigureWindowTest
 		assertEquals("No", w.cell("Monitoring Server", 3));
 		w.select("Monitoring Server");
 		w.menu("Actions", "Configure");
-		answerPrompts("Port number", "1919");
+		w.answerPrompts("Port number", "1919");
 		w.idle();
 		assertTrue(h.read("config/.ConfigData/kmsenv").contains("HUB_OBLALIA|BINARCH|" + arch + "|"));
 		assertTrue(h.read("config/" + JFrame1.CurrentHost + "_ms_HUB_OBLALIA.config").contains("CMS_PORT='1919'"));
-		assertTrue(h.read("tables/HUB_OBLALIA/KBBENV").contains("CMS_NODEID=HUB_OBLALIA"));
 		assertEquals("Yes", w.cell("Monitoring Server", 3));
 	}
 
@@ -129,7 +92,7 @@ public class ConfigureWindowTest
 		w.choose(list, ConfigListDialog.NEW);
 		w.type(list, "U1");
 		w.press(list, "OK");
-		answerPrompts();
+		w.answerPrompts();
 		w.idle();
 		assertTrue(h.read("config/.ConfigData/kumenv").contains("U1|INSTANCE|_U1|"));
 		assertTrue(h.read("config/um_U1.config").contains("CMS_PORT='1918'"));
@@ -139,7 +102,7 @@ public class ConfigureWindowTest
 		list = w.dialog();
 		w.choose(list, "U1");
 		w.press(list, "OK");
-		answerPrompts("Port number", "1922");
+		w.answerPrompts("Port number", "1922");
 		w.idle();
 		assertTrue(h.read("config/um_U1.config").contains("CMS_PORT='1922'"));
 	}

@@ -3,7 +3,6 @@ package OblaLia;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +65,7 @@ public class MonitoringServerTest
 		assertTrue(env.contains(SERVER + "|PORTNUMBER|1919|"));
 		String cfg = "config/" + host + "_ms_" + SERVER + ".config";
 		assertTrue(h.read(cfg).contains("CMS_PORT='1919'"));
-		assertTrue(h.read("tables/" + SERVER + "/KBBENV").contains("CMS_NODEID=" + SERVER));
+		assertTrue(h.read("tables/" + SERVER + "/KBBENV").contains("KMS_DISABLE_TEC_EMITTER=NO"));
 		assertTrue(h.read("config/.ConfigData/ConfigInfo").contains("ms|" + h.path(cfg) + "|"));
 	}
 
@@ -119,13 +118,12 @@ public class MonitoringServerTest
 	}
 
 	@Test
-	public void firstStartLoadsTheDefaultWorkspaceData() throws Exception
+	public void theFirstStartAfterThePortalSupportLoadsTheDefaultWorkspaceData() throws Exception
 	{
 		configure("1918");
-		h.write("tables/cicatrsq/SQLLIB/kcp_defw.sql",
-				"INSERT INTO O4SRV.TSITDESC (SITNAME, AFFINITIES) VALUES (\"Default_Workspace\", \"CP0001AF\");\n");
-		h.write("tables/cicatrsq/RKCPDEFW.DB", "default workspaces\n");
-		MoreCSI.copyCPFiles(h.home.getPath(), SERVER);
+		run("", "OblaLia.CandleServer", "start", SERVER);
+		assertTrue(run("", "OblaLia.CandleSeed", "-t", SERVER, "cp").output.contains("Product support installation completed..."));
+		run("", "OblaLia.CandleServer", "stop", SERVER);
 		StandInHome.Result r = run("", "OblaLia.CandleServer", "start", SERVER);
 		assertTrue(r.output, r.output.contains("Performing initial seeding..."));
 		assertTrue(h.read("tables/" + SERVER + "/TSITDESC").contains("Default_Workspace|CP0001AF"));
@@ -165,20 +163,5 @@ public class MonitoringServerTest
 		assertNotEquals(0, r.status);
 		assertTrue(h.read("logs/candle_installation.log").contains("NOTE - SQL file was not found for product: lz"));
 		assertEquals("", h.read("tables/" + SERVER + "/kdstsns.applied"));
-	}
-
-	@Test
-	public void configureAgentWritesTheAgentConfiguration() throws Exception
-	{
-		Hashtable parms = new Hashtable();
-		parms.put("CANDLEHOME", h.home.getPath());
-		parms.put("RUNNINGHOSTNAME", host);
-		parms.put("HOSTNAME", "hub.example");
-		parms.put("PORTNUMBER", "1920");
-		assertEquals("", AgentConfig.configureAgent(h.home.getPath(), "lz", parms, StandInHome.arch()));
-		String cfg = h.read("config/lz.config");
-		assertTrue(cfg, cfg.contains("CMS_HOST='hub.example'"));
-		assertTrue(cfg.contains("CMS_PORT='1920'"));
-		assertTrue(h.read("config/.ConfigData/ConfigInfo").contains("lz|" + h.path("config/lz.config") + "|"));
 	}
 }

@@ -110,19 +110,21 @@ public class ServiceWindowTest
 		h.run("", "OblaLia.CandleAgent", "-ch", h.home.getPath(), "start", "lz");
 		w.menu("View", "Refresh");
 		w.idle();
+		int mark = w.messages().length();
 		w.select(LZ);
 		w.toolbar(0);
 		w.idle();
-		assertTrue(w.messages(), w.messages().contains("already started"));
+		assertTrue(w.messages().substring(mark).contains("already started"));
 		assertEquals(1, StandInHome.count(program("lz")));
 		h.run("", "OblaLia.CandleAgent", "-ch", h.home.getPath(), "stop", "lz");
 		w.menu("View", "Refresh");
 		w.idle();
 
+		mark = w.messages().length();
 		w.select(MQ);
 		w.toolbar(1);
 		w.idle();
-		assertTrue(w.messages(), w.messages().contains("not started"));
+		assertTrue(w.messages().substring(mark).contains("not started"));
 	}
 
 	@Test
@@ -149,10 +151,11 @@ public class ServiceWindowTest
 	@Test
 	public void aMultiInstanceAgentStartsAndStopsTheInstanceChosen() throws Exception
 	{
-		// an instance configured as the window's Configure leaves it
-		h.write("config/.ConfigData/kr2env", h.read("config/.ConfigData/kr2env") + "INST1|INSTANCE|INST1|\n");
-		assertEquals("", DefConfigUtil.configAgent(h.home.getPath(), JFrame1.CurrentHost, "r2", StandInHome.arch(),
-				StandInHome.arch(), "INST1", false));
+		w.select(R2);
+		w.menu("Actions", "Configure");
+		w.answerPrompts("Instance name", "INST1");
+		w.idle();
+		assertTrue(h.read("config/.ConfigData/kr2env").contains("INST1|ICCRTE_DIR|/tmp/oblalia-home/" + StandInHome.arch() + "/gs|"));
 		w.select(R2);
 		w.menu("Actions", "Start Service");
 		JDialog d = w.dialog();

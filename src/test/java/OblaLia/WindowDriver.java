@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -272,6 +273,38 @@ public class WindowDriver
 				throw new AssertionError("no text field");
 			}
 		});
+	}
+
+	/** Answers each prompt dialog: with the given answer where its text holds the key, else OK. */
+	public void answerPrompts(String... keyAndAnswer) throws Exception
+	{
+		while (true) {
+			for (int i = 0; i < 50 && dialogs().isEmpty(); i++)
+				Thread.sleep(100);
+			if (dialogs().isEmpty())
+				return;
+			final JDialog d = dialog();
+			final String[] answer = { null };
+			String text = onEdt(new Callable<String>() {
+				public String call()
+				{
+					StringBuilder b = new StringBuilder();
+					List<JLabel> labels = new ArrayList<JLabel>();
+					collect(d, JLabel.class, labels);
+					for (JLabel l : labels)
+						b.append(l.getText()).append('\n');
+					return b.toString();
+				}
+			});
+			for (int i = 0; i < keyAndAnswer.length; i += 2)
+				if (text.contains(keyAndAnswer[i]))
+					answer[0] = keyAndAnswer[i + 1];
+			if (answer[0] != null)
+				type(d, answer[0]);
+			press(d, "OK");
+			for (int i = 0; i < 50 && d.isShowing(); i++)
+				Thread.sleep(100);
+		}
 	}
 
 	public static <T> void collect(Component c, Class<T> type, List<T> out)

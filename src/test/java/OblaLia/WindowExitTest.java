@@ -45,7 +45,8 @@ public class WindowExitTest
 		assertEquals("Help", box.getTitle());
 		List<JLabel> labels = new ArrayList<JLabel>();
 		WindowDriver.collect(box, JLabel.class, labels);
-		assertFalse(labels.isEmpty());
+		assertEquals("Please refer to document :", labels.get(0).getText());
+		assertTrue(labels.get(1).getText().endsWith("Installation and Set Up Guide"));
 		w.press(box, "OK");
 		w.idle();
 

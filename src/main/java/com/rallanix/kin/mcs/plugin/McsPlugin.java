@@ -1,7 +1,7 @@
 /*
  * A product's configuration plugin: adjusts the settings a product is started with and asks in
  * the window for the instance to configure. McsPluginFactory makes it and fills in the install
- * home, product code, platform code and settings table it was asked for.
+ * home, product code and platform code it was asked for.
  */
 package com.rallanix.kin.mcs.plugin;
 
@@ -13,7 +13,6 @@ public abstract class McsPlugin
 	protected String home;
 	protected String productCode;
 	protected String platform;
-	protected Hashtable env;
 
 	/**
 	 * Returns the settings to use in place of the given ones, or null to keep them.

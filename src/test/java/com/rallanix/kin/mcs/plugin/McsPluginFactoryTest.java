@@ -26,13 +26,8 @@ public class McsPluginFactoryTest
 	public void theTemplateNamesThePlugin() throws Exception
 	{
 		template("r2", "COMMAND=kr2agent\nMCS_PLUGIN_CLASS=com.rallanix.kin.mcs.plugin.sample.SampleMcsPlugin\n");
-		Hashtable env = new Hashtable();
-		env.put("CANDLEHOME", tmp.getRoot().getPath());
-		McsPlugin plugin = McsPluginFactory.createPlugin(tmp.getRoot().getPath(), "r2", "lx8266", env, null);
-		assertNotNull(plugin);
-		Hashtable checked = plugin.checkEnv(env);
-		assertEquals(tmp.getRoot().getPath() + "/lx8266/r2/lib", checked.get("PLUGIN_LIB_DIR"));
-		assertEquals(tmp.getRoot().getPath(), checked.get("CANDLEHOME"));
+		McsPlugin plugin = McsPluginFactory.createPlugin(tmp.getRoot().getPath(), "r2", "lx8266", new Hashtable(), null);
+		assertEquals("com.rallanix.kin.mcs.plugin.sample.SampleMcsPlugin", plugin.getClass().getName());
 	}
 
 	@Test

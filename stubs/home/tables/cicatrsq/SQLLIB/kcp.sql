@@ -1,0 +1,2 @@
+-- Server support of the portal server: its tables come with the default workspace data
+-- (RKCPDEFW.DB, loaded by kcp_defw.sql at the server's next start).
