@@ -828,6 +828,7 @@ public class AgentConfig implements Constants {
 				int newV = Integer.parseInt(newCox[cox],16);
 				int oldV = Integer.parseInt(oldVx[cox],16);
 				if(newV > oldV) { return true; }
+				if(newV < oldV) { return false; }
 			}
 		} catch ( NumberFormatException nfe) {
 			return result;
@@ -873,6 +874,7 @@ public class AgentConfig implements Constants {
 							outer.println("\tFound archive ["+jarName+"] version ["+jarVersion+"]");
 							mergeJarIntoHashTable(candlehome,outer,jarsAndVersions,new Vector(),jarName,jarVersion);
 						}
+						br.close();
 					} catch (IOException ioe) {
 						System.out.println("ERROR - unable to complete processing for "  + next.getAbsolutePath());
 					}
@@ -1034,6 +1036,10 @@ public class AgentConfig implements Constants {
 
 		currentCACHE_ARCHIVE_VALUE = (String)allCurrentParams.get(CACHE_ARCHIVE);
 		currentCACHE_VERSION_VALUE = (String)allCurrentParams.get(CACHE_VERSION);
+		if(currentCACHE_ARCHIVE_VALUE==null || currentCACHE_VERSION_VALUE==null) {
+			currentCACHE_ARCHIVE_VALUE = "";
+			currentCACHE_VERSION_VALUE = "";
+		}
 
 		Hashtable jarsAndVersions = parseCacheLines(candlehome,changedJars,currentCACHE_ARCHIVE_VALUE,currentCACHE_VERSION_VALUE);
 		outer.println("Current jars in applet.html");
@@ -1246,6 +1252,7 @@ public class AgentConfig implements Constants {
 						keyValueHash.put(paramName,line);
 					}
 				}
+				br.close();
 			}
 		} catch (FileNotFoundException fnfe) {
 		} catch ( IOException ioe) {
@@ -1526,6 +1533,9 @@ public class AgentConfig implements Constants {
 											if (infLine.length() == 0) {
 												break;
 											}
+											if (infLine.indexOf(" ") == -1) {
+												continue;
+											}
 											// everything wanted is up to the first space
 											String jarName = infLine.substring(0, infLine.indexOf(" "));
 											str = str + ":" + jarPrefix + jarName;
@@ -1729,6 +1739,7 @@ public class AgentConfig implements Constants {
 			workkieds = candlehome + fileSeparator + cArch + fileSeparator + pc + fileSeparator + "bin" + fileSeparator + "Start" + wicshost + ".sh";
 
 			RandomAccessFile kiedsIn = new RandomAccessFile(workkieds, "rw");
+			kiedsIn.setLength(0);
 
 			kiedsIn.writeBytes(wicsdir + "/bin/ics_manager -start -u$1 -p$2" + "\n");
 			kiedsIn.close();
