@@ -242,7 +242,14 @@ public class CMSConfig implements Constants
       }
 
        //read the KDS_RUN variable
-       String kbbDbRun = readKBBENV("KDS_RUN");
+       String kbbDbRun = "";
+       for (int k = 0; k < newCIRecs.size(); k++)
+       {
+         String rec = (String)newCIRecs.elementAt(k);
+         int eq = rec.indexOf('=');
+         if (eq > 0 && rec.substring(0, eq).trim().equals("KDS_RUN"))
+           kbbDbRun = rec.substring(eq + 1);
+       }
        int ifKCFFEPRB = kbbDbRun.indexOf("KCFFEPRB");
        File file = new File (libArch);
        File file1 = new File (libArch1);
@@ -395,9 +402,10 @@ public class CMSConfig implements Constants
         File glbSiteFile = new File(out_name);
         if(glbSiteFile.exists())
 	{
+              RandomAccessFile glbrafile = null;
               try
               {
-	         RandomAccessFile glbrafile = new RandomAccessFile(glbSiteFile, "r");
+	         glbrafile = new RandomAccessFile(glbSiteFile, "r");
                  String line = null;
                  while( (line = glbrafile.readLine()) != null)
                      preExisting.addElement(line);
@@ -410,6 +418,11 @@ public class CMSConfig implements Constants
               {
                   outTrace.println(" Error: could not parse " + out_name + " file." );
 
+              }
+              finally
+              {
+                  if (glbrafile != null)
+                      try { glbrafile.close(); } catch (IOException ce) { }
               }
 
               try {
@@ -661,7 +674,7 @@ public class CMSConfig implements Constants
 
                    for (int j = 0; j < sz; j++) {
 
-                           if (systemId.startsWith((String)allLocalHostnameAndIP.get(j)))
+                           if (isLocalId(systemId, (String)allLocalHostnameAndIP.get(j)))
                            {
                                glbRecs.remove(i);
                                removed = true;
@@ -674,6 +687,17 @@ public class CMSConfig implements Constants
                        i++;
              }
         }
+    }
+
+
+    private static boolean isLocalId(String systemId, String local)
+    {
+        if (!systemId.startsWith(local))
+            return false;
+        if (systemId.length() == local.length())
+            return true;
+        char c = systemId.charAt(local.length());
+        return !Character.isLetterOrDigit(c) && c != '-' && c != '_';
     }
 
 
@@ -713,16 +737,16 @@ public class CMSConfig implements Constants
                bk1HsNetProto.equals("ip.pipe");
 
         // bk2proto shoud not exist without the presence of bk1 proto.
-        if (anyIpPipe || bk1NetProto.equals("none") || bk1NetProto.equals("none") )
+        if (anyIpPipe)
         {
-            // ip.pipe already found or no first backup: bk2proto is not checked.
+            // ip.pipe already found: bk2proto is not checked.
         }
         else
         {
-            if(newVals.containsKey("BK2NETWORKPROTOCOL"))
+            if(!bk1NetProto.equals("none") && newVals.containsKey("BK2NETWORKPROTOCOL"))
                 bk2NetProto = (String)newVals.get("BK2NETWORKPROTOCOL");
 
-            if(newVals.containsKey("BK2HSNETWORKPROTOCOL"))
+            if(!bk1HsNetProto.equals("none") && newVals.containsKey("BK2HSNETWORKPROTOCOL"))
                 bk2HsNetProto = (String)newVals.get("BK2HSNETWORKPROTOCOL");
 
              anyIpPipe = anyIpPipe |
