@@ -155,7 +155,7 @@ public class CandleAgent implements Constants
 		{
 			System.out
 					.println("Error: dbOK failed after getBigKFile");
-			return;
+			throw new ProductNotConfigured();
 		}
 
 		hostDB = utilsPreHomeCheck.getHostDB();
@@ -436,7 +436,7 @@ public class CandleAgent implements Constants
 									+ " platform of DB2 is required for instance "
 									+ Instance + ", but is not installed.");
 
-					return;
+					throw new ProductNotInstalled();
 				}
 
 				hostDB.put("ARCHITECTURE", tmpArch);
@@ -1460,6 +1460,7 @@ public class CandleAgent implements Constants
 		}
 		// Sometimes the UM agent has to be cleaned up
 		String PSKiller = null;
+		String stoppedPID = PIDString[0];
 		if (ProductCode.compareTo("um") == 0
 				&& PlatformCode.compareTo("hp102") == 0)
 		{
@@ -1484,6 +1485,7 @@ public class CandleAgent implements Constants
 			for (j = 0; j < TempPIDCount; j++)
 			{
 				Instance = PIDString1[j];
+				PSKiller = null;
 				PIDString = RunDB.GetRunPID();
 
 				for (g = 0; g < PIDString.length; g++)
@@ -1511,7 +1513,7 @@ public class CandleAgent implements Constants
 		if (DeleteLog)
 			logAction = "delete";
 		Utilities.LogClose(logAction, CandleHome, HostName, ProductCode,
-				PIDString[0]);
+				stoppedPID);
 
 		if (ProductCode.compareTo("um") == 0)
 		{

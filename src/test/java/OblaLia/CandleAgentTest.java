@@ -79,6 +79,8 @@ public class CandleAgentTest
 	{
 		h.write("config/.ConfigData/klzenv", "FIELDSEP = |\ndefault|HOSTNAME|localhost|\n");
 		assertTrue(agent("start", "lz").output.contains("Specified product is not configured..."));
+		h.write("config/.ConfigData/klzenv", "default|HOSTNAME|localhost|\n");
+		assertTrue(agent("start", "lz").output.contains("Specified product is not configured..."));
 		assertNull(StandInHome.pidOf(program("lz", "klzagent")));
 	}
 
