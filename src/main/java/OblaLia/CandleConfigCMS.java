@@ -289,6 +289,7 @@ class CandleConfigCMS implements Constants
 			{
 				fileExists=true;
 				boolean rename=false;
+				new File(tableXmlDir).mkdirs();
 				if (bFile.renameTo(tFile)) tFile=new File(tableXmlFileName);
 				if (!tFile.exists())
 				{
