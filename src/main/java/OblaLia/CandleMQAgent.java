@@ -62,8 +62,11 @@ public class CandleMQAgent extends CandleAgent {
 		newmgrname = managerName;
 		File lcf = new File(cfgName);
 		if (!lcf.exists()) {
-			lf = new RandomAccessFile(cfgName, "rw");
 			temp = new RandomAccessFile(cpFile, "r");
+			lf = null;
+			boolean done = false;
+			try {
+			lf = new RandomAccessFile(cfgName, "rw");
 			while ((line = temp.readLine()) != null) {
 				buffer = "";
 				if (line.indexOf("SET MANAGER NAME(") >= 0)
@@ -86,8 +89,14 @@ public class CandleMQAgent extends CandleAgent {
 					lf.writeBytes(line + "\n");
 				}
 			}
-			lf.close();
-			temp.close();
+			done = true;
+			} finally {
+				if (lf != null)
+					lf.close();
+				temp.close();
+				if (!done)
+					lcf.delete();
+			}
 		}
 	}
 
