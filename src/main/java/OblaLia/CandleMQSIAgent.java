@@ -50,8 +50,10 @@ public class CandleMQSIAgent extends CandleAgent {
 		File lcf = new File(configFile);
 		if (!lcf.exists()) { // create it if it does not exist
 
-			lf = new RandomAccessFile(configFile, "rw");
 			temp = new RandomAccessFile(cpFile, "r");
+			lf = null;
+			try {
+			lf = new RandomAccessFile(configFile, "rw");
 			lineCounter = 1;
 			while ((line = temp.readLine()) != null) {
 
@@ -77,7 +79,14 @@ public class CandleMQSIAgent extends CandleAgent {
 			}
 
 			lf.close();
-			temp.close();
+			lf = null;
+			} finally {
+				temp.close();
+				if (lf != null) {
+					lf.close();
+					lcf.delete();
+				}
+			}
 		}
 
 	}
@@ -115,7 +124,7 @@ public class CandleMQSIAgent extends CandleAgent {
 		// default broker
 		String hostName = Utilities.GetHostName();
 		String inputTrim = configFile.trim();
-		String instanceTrim = instance.trim();
+		String instanceTrim = (instance == null) ? "" : instance.trim();
 		String monitoredBroker = "";
 		if(!configFile.equals(""))
 		{
