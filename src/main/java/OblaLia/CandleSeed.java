@@ -226,6 +226,7 @@ public class CandleSeed implements Constants {
 	             	 Thread.sleep(1000);
 		    	  }
 		    	  
+		    	  upg = false;
 		    	  fp = new File(fname);
 		    	  try {
 		    		  FileReader fr = new FileReader(fp);
@@ -241,7 +242,7 @@ public class CandleSeed implements Constants {
 		    			 } catch (NumberFormatException b1) {
 		    			   k = 0;
 		    			 }
-		    			 if (k == 0) upg = false;
+		    			 upg = (k != 0);
 		    			 break;
 		    		  }
 		    		  r.close();
@@ -336,9 +337,9 @@ public class CandleSeed implements Constants {
 			// Logic to process command line arguments
 			for (int i = 0; i < args.length; i++) {
 				if (args[i].compareTo("-ch") == 0) {
-					candleHome = args[i + 1];
+					candleHome = args[++i];
 				} else if (args[i].compareTo("-t") == 0) {
-					tablesCandle = args[i + 1];
+					tablesCandle = args[++i];
 				} else if (args[i].compareTo("-m") == 0) {
 					isMan = true;
 				} else {

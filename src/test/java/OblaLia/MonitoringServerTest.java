@@ -136,7 +136,7 @@ public class MonitoringServerTest
 	{
 		configure("1918");
 		run("", "OblaLia.CandleServer", "start", SERVER);
-		StandInHome.Result r = run("", "OblaLia.CandleSeed", "-t", SERVER, "lz");
+		StandInHome.Result r = h.run("", "OblaLia.CandleSeed", "lz", "-ch", h.home.getPath(), "-t", SERVER);
 		assertTrue(r.output, r.output.contains("Product support installation completed..."));
 		assertTrue(h.read("tables/" + SERVER + "/kdstsns.applied").contains(" klz.sql 3 rows"));
 		assertTrue(h.read("tables/" + SERVER + "/TSITDESC").contains("Linux_Disk_Space_Low|LZ0001AF"));
