@@ -724,7 +724,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 									cmsList += protocol + ":" + "#" + nodeName + ";";
 							} else {
 								// Backup
-								if (Utilities.testIP(nodeName) != 0)
+								if (Utilities.testIP(m_BackupIP2) != 0)
 									cmsList += protocol + ":" + m_BackupIP2 + ";";
 								else
 									cmsList += protocol + ":" + "#" + m_BackupIP2 + ";";
@@ -798,6 +798,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 				} else if (rec.indexOf("KSH_DIRECTORY=") >= 0) {
 					// If we find KSH_DIRECTORY in the list already we will not add it again
 					addKdir = 0;
+					newRec = rec;
 				} else {
 					// Substitute in any appropriate values from the hash table to this new record
 					newRec = replaceDelimitedString(rec, ht);
@@ -1024,6 +1025,8 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 		if (start != -1)
 			limit = temp.indexOf(delim, start+1);
+		if (limit == -1)
+			start = -1;
 
 		while (start != -1)
 		{
@@ -1945,13 +1948,15 @@ public class DBUtils extends DatabaseUtils implements Constants
 		}
 
 		Vector tempRecs = MoreCSI.getBigKFile(fileName);
+		if (tempRecs == null)
+			return;
 		Vector newRecs = (Vector) tempRecs.clone();
 		d.println("newRecs when we start: " + newRecs);
 
 		boolean fixed = false;
 
-		fldSep = getFieldSep(tempRecs);
-		if (fldSep.startsWith("ERROR")) {
+		String runSep = getFieldSep(tempRecs);
+		if (runSep.startsWith("ERROR")) {
 		  return;
 		} else {
 		  for (int i=0; i<tempRecs.size(); i++) {
@@ -1959,7 +1964,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 				  String rec = (String)tempRecs.elementAt(i);
 				  rec = rec.trim();
 				  d.println("\trecord line: " + rec);
-				  Vector recsV = GeneralUtil.splitVector(fldSep.charAt(0), rec);
+				  Vector recsV = GeneralUtil.splitVector(runSep.charAt(0), rec);
 
 				  if(recsV.size() > 2){
 					  String pid = (String)recsV.elementAt(2);
@@ -2014,12 +2019,13 @@ public class DBUtils extends DatabaseUtils implements Constants
 		DebugOut d = new DebugOut(candlehome, "DBUtils", "getPCFromRunInfo", false);
 		d.fileOn();
 		Vector tempRecs = MoreCSI.getBigKFile(candlehome + fs + "config" + fs + ".ConfigData" + fs + "RunInfo");
+		if (tempRecs == null) return "";
 
 		Vector temp = new Vector();
-		fldSep = getFieldSep(tempRecs);
-			if (fldSep.startsWith("ERROR")) return "";
+		String runSep = getFieldSep(tempRecs);
+			if (runSep.startsWith("ERROR")) return "";
 
-		char fieldSepC = fldSep.charAt(0);
+		char fieldSepC = runSep.charAt(0);
 
 		for(int i=0; i<tempRecs.size(); i++){
 			try{
@@ -2467,6 +2473,10 @@ public class DBUtils extends DatabaseUtils implements Constants
 				props = new Properties();
 			} else
 				e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try { is.close(); } catch (IOException ce) {}
+			}
 		}
 
 
@@ -2486,6 +2496,10 @@ public class DBUtils extends DatabaseUtils implements Constants
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try { os.close(); } catch (IOException ce) {}
+			}
 		}
 	} // writePropertiesFile
 
