@@ -124,7 +124,8 @@ public class DefConfigUtil implements Constants
           //and add the subdirectory if it doesn't
           if (javaHome != null && javaArch != null && javaHome.indexOf(javaArch) == -1)
           {
-            String jhome = javaHome.substring(0, (javaHome.indexOf("JRE")+3));
+            int jrePos = javaHome.indexOf("JRE");
+            String jhome = (jrePos == -1) ? javaHome : javaHome.substring(0, (jrePos+3));
             javaHome = jhome+File.separator+javaArch;
           }
 
@@ -282,7 +283,8 @@ public class DefConfigUtil implements Constants
           //and add the subdirectory if it doesn't
           if (javaHome != null && javaArch != null && javaHome.indexOf(javaArch) == -1)
           {
-            String jhome = javaHome.substring(0, (javaHome.indexOf("JRE")+3));
+            int jrePos = javaHome.indexOf("JRE");
+            String jhome = (jrePos == -1) ? javaHome : javaHome.substring(0, (jrePos+3));
             javaHome = jhome+File.separator+javaArch;
           }
 
