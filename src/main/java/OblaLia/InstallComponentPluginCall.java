@@ -650,9 +650,10 @@ public class InstallComponentPluginCall
     public static void outputPropertiesFile( String propFilename ,
             Properties props )
     {
+        FileOutputStream fos = null;
         try
         {
-            FileOutputStream fos = new FileOutputStream( propFilename );
+            fos = new FileOutputStream( propFilename );
             props.store( fos , "" );
         }
         catch ( FileNotFoundException he )
@@ -664,6 +665,20 @@ public class InstallComponentPluginCall
         {
             System.out.println( "Exception: " + ie.getMessage() );
             ie.printStackTrace();
+        }
+        finally
+        {
+            if ( fos != null )
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch ( IOException ce )
+                {
+                    System.out.println( "Exception: " + ce.getMessage() );
+                }
+            }
         }
     }
 
@@ -918,9 +933,10 @@ public class InstallComponentPluginCall
 
     public static String getKeyValueFromVerFile( String fName , String keyName )
     {
+        RandomAccessFile fRAF = null;
         try
         {
-            RandomAccessFile fRAF = new RandomAccessFile( fName , "r" );
+            fRAF = new RandomAccessFile( fName , "r" );
             String aLine = "";
             int len = 0;
             String varString = "";
@@ -946,6 +962,19 @@ public class InstallComponentPluginCall
         {
             System.out.println( "Error reading prior ver file " + ie.toString() );
             return "";
+        }
+        finally
+        {
+            if ( fRAF != null )
+            {
+                try
+                {
+                    fRAF.close();
+                }
+                catch ( IOException ce )
+                {
+                }
+            }
         }
         return "";
     }
