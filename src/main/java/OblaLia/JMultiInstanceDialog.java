@@ -342,6 +342,7 @@ public class JMultiInstanceDialog extends JDialog {
 		      new CreateInstances(pc,userReqMQInstances, JFrame1.CandleHome).run();
 		  } catch (Exception e) {
 		      tempDebug(traceFile, className+"  "+methodName+"  "+e.getMessage());
+		      JFrame1.Answer = false;
 		  }
 		}else {
 		  JFrame1.Answer = false;
