@@ -279,15 +279,24 @@ public class MoreCSI
 	/** Runs a command given as its argument list and returns its exit status, -1 if it cannot run. */
 	public static int execCmd3(String[] argv)
 	{
+		Process p = null;
 		try {
-			Process p = new ProcessBuilder(argv).redirectErrorStream(true).start();
+			p = new ProcessBuilder(argv).redirectErrorStream(true).start();
 			InputStream out = p.getInputStream();
 			byte[] buf = new byte[4096];
 			while (out.read(buf) >= 0)
 				;
 			return p.waitFor();
 		} catch (Exception e) {
+			if (p != null)
+				p.destroy();
 			return -1;
+		} finally {
+			if (p != null) {
+				try { p.getOutputStream().close(); } catch (IOException e) { }
+				try { p.getInputStream().close(); } catch (IOException e) { }
+				try { p.getErrorStream().close(); } catch (IOException e) { }
+			}
 		}
 	}
 }
