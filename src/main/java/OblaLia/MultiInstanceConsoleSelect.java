@@ -199,11 +199,11 @@ public class MultiInstanceConsoleSelect
 			// if "q" is selected
 			if((indexQuit = theEntry.indexOf('q')) >= 0 ||
 					(indexQuit = theEntry.indexOf('Q')) >= 0){
-                // Gathers the marked instances in sorted order; the "all" slot itself is not read
-                // here.
+                // Gathers the marked instances in sorted order; a set "all" slot marks every
+                // instance, as the menu shows.
                 retVect.clear();
 				for( int j = 0; j < listLength; j++ ){
-					if( booleans[j] ){
+					if( booleans[j] || booleans[listLength] ){
 						retVect.add(instances[j]);
 					}
 				}
@@ -218,9 +218,9 @@ public class MultiInstanceConsoleSelect
 				continue;
 			}
 			// The number one past the last instance, or the word "all", inverts every flag, the
-			// "all" slot included, rather than setting them. The number is searched as a
-			// substring, so with 5 instances any entry containing "6", such as "16", lands here.
-			if( (indexQuit = theEntry.indexOf(Integer.toString(indexLimit))) >= 0 ||
+			// "all" slot included, rather than setting them. The number must be one of the entry's
+			// numbers, so with 5 instances an entry such as "16" is handled as ordinary numbers below.
+			if( parseEntry(theEntry).contains(Integer.toString(indexLimit)) ||
 					 theEntry.equalsIgnoreCase("all"))
 			{
 				for( int j = 0; j < listLength+1; j++ )

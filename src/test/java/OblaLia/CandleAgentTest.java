@@ -121,4 +121,15 @@ public class CandleAgentTest
 		assertTrue(runInfo.contains("|QM_B|"));
 		assertFalse(runInfo.contains("|QM_A|"));
 	}
+
+	@Test
+	public void allOfTheAboveStartsEveryInstanceTheMenuMarks() throws Exception
+	{
+		String[] args = { "-ch", h.home.getPath(), "-m", "start", "mq" };
+		StandInHome.Result r = h.run("1\n3\nq\ny\n", "OblaLia.CandleAgent", args);
+		assertTrue(r.output, r.output.contains("[X] 2) QM_B"));
+		String runInfo = h.read("config/.ConfigData/RunInfo");
+		assertTrue(runInfo.contains("|QM_A|"));
+		assertTrue(runInfo.contains("|QM_B|"));
+	}
 }
