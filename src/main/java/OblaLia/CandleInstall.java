@@ -8098,7 +8098,8 @@ public int chMod(String dir, String mode) {
 	/**
 	 * Renames two SQL file pairs under <installDir>/<osString>/cq/sqllib, then rewrites
 	 * config/cq.ini so it carries a KFW_AUTHORIZATION_KEY line chosen by platform prefix. Each
-	 * rename, delete and I/O outcome is ANDed into result, and the method returns its negation.
+	 * rename and I/O outcome is ANDed into result; only when all of them succeeded is the original
+	 * replaced, and the method returns whether everything succeeded.
 	 */
 	private boolean enableDE(String installDir, String osString) {
 		boolean result = true;
@@ -8184,18 +8185,16 @@ public int chMod(String dir, String mode) {
 			}
 		}
 
-		// The original is deleted before the temporary copy takes its name. Because & does not
-		// short-circuit, both steps run even when result is already false.
-		result = result & cqini.delete() & cqinitmp.renameTo(cqini);
-
-		return !result;
+		// The original is deleted before the temporary copy takes its name, and only when every
+		// step before succeeded.
+		return result && cqini.delete() && cqinitmp.renameTo(cqini);
 	}
 
 	/**
 	 * Rewrites config/<fileName>.ini to set ICCRTE_DIR and to append <iccdir>/lib or lib64 to the
 	 * library-path and CSV1_PATH lines. It returns false with nothing changed when the ini is
-	 * missing or the platform string does not end in a digit. Otherwise it returns the negation of
-	 * the ANDed step results, as enableDE does.
+	 * missing or the platform string does not end in a digit. Otherwise it returns whether every
+	 * step succeeded, as enableDE does.
 	 */
 	private boolean enableICC(String installDir, String fileName, String osString) {
 		File inifile = new File(installDir + "/config/" + fileName + ".ini");
@@ -8319,9 +8318,7 @@ public int chMod(String dir, String mode) {
 
 		// Same replace step as in enableDE: delete the original, then rename the temporary file
 		// into its place.
-		result = result & inifile.delete() & tmpinifile.renameTo(inifile);
-
-		return !result;
+		return result && inifile.delete() && tmpinifile.renameTo(inifile);
 	}
 
 	/**

@@ -1622,7 +1622,7 @@ public class Utilities implements Constants
 		}
 
 		cache.put("KFW_AUTHORIZATION_KEY", key);
-		return !(rc & oldFile.delete() & newFile.renameTo(oldFile));
+		return rc && oldFile.delete() && newFile.renameTo(oldFile);
 	}
 
 	public static boolean enableICC(String CandleHome, String producttype, String architecture, Hashtable cache)
@@ -1768,7 +1768,7 @@ public class Utilities implements Constants
 			cache.put("ICCRTE_DIR", gskPath);
 			HostDB.put("ICCRTE_DIR", gskPath);
 			writeDB(keyfile, architecture, dbu, HostDB);
-			return !(rc & oldFile.delete() & newFile.renameTo(oldFile));
+			return rc && oldFile.delete() && newFile.renameTo(oldFile);
 		}
 		return rc;
 	}
@@ -3914,9 +3914,11 @@ public class Utilities implements Constants
 				}
 				catch (Exception e)
 				{
+					verInfile.close();
 					return -1;
 				}
 			}
+			verInfile.close();
 			if (vFound == true)
 			{
 				return verNum;
@@ -3992,9 +3994,11 @@ public class Utilities implements Constants
 						}
 						catch (Exception e)
 						{
+							verInfile.close();
 							return null;
 						}
 					}
+					verInfile.close();
 				} catch (IOException io) {System.out.println("Error reading ver file "+io.toString());}
 			}
 		}
@@ -4505,7 +4509,7 @@ public class Utilities implements Constants
 		re = new BufferedReader(co);
 		while ((line = re.readLine()) != null)
 		{
-			if (line.indexOf(envVar+"=") >= 0)
+			if (line.startsWith(envVar+"="))
 			{
 				tsn = line.substring(line.indexOf("=") + 1, line.length());
 				break;
@@ -4579,6 +4583,7 @@ public class Utilities implements Constants
 				{}
 
 				chk = cis.getChecksum().getValue();
+				cis.close();
 			}
 			catch (IOException e)
 			{
@@ -4642,6 +4647,7 @@ public class Utilities implements Constants
                         cFile = CandleHome+"/config/multiInstBPPC.properties";
                         InputStream in = new FileInputStream(cFile);
                         bpAsPC.load(in);
+                        in.close();
                 }
 		catch (IOException io)
 		{
@@ -4811,12 +4817,14 @@ public static boolean isMultiInstanceAgent(String bp)
 		//copy files in directory to {date} directory
 		//-------------------------------------------
 		out.println("Copy from [" + sourceDir + "] to [" + targetDir + "]");
+		boolean copied = false;
 		if (sourceFile.exists() && targetFile.exists())
 		{
 			try
 			{
 				out.println("Target and dir exist - go ahead and copy");
 				FileCopyUtil.copyFilesRecursive(sourceFile, targetFile);
+				copied = true;
 				out.println("Copy succeeded");
 			}
 			catch (Exception ex)
@@ -4828,6 +4836,11 @@ public static boolean isMultiInstanceAgent(String bp)
 		//-------------------------------------------
 		//now delete current directory
 		//-------------------------------------------
+		if (!copied)
+		{
+			out.fileOff();
+			return;
+		}
 		out.println("Delete the source dir: " + sourceDir);
 		try
 		{
@@ -4898,7 +4911,7 @@ public static boolean isMultiInstanceAgent(String bp)
 				out.println("fullFile backup status: " + backupResult);
 
 				// Check for special file name case(s)
-				if ( product.equals("cw") && absFile.equals("applet.html") )
+				if ( "cw".equals(product) && absFile.equals("applet.html") )
 				{
 					String targetFileName = absFile + ".preserved";
 					boolean preserveResult = backupFile(absFile, filePath, targetFileName, CandleHome);
@@ -5851,7 +5864,7 @@ public static boolean isMultiInstanceAgent(String bp)
 	public static int mergeBIHfiles( File oFile, File nFile, String CandleHome )
 	{
 		Vector fsData = new Vector();
-		int imageIndex = 0;
+		int imageIndex = -1;
 
 	    DebugOut out = new DebugOut(CandleHome, className, "mergeBIHfiles", false);
 	    out.fileOn();
@@ -5941,7 +5954,7 @@ public static boolean isMultiInstanceAgent(String bp)
 	public static int mergeCNPfiles( File pcfFile, File nFile, File oFile, String CandleHome )
 	{
 		Vector fsData = new Vector();
-		int cmndIndex = 0;
+		int cmndIndex = -1;
 
 	    DebugOut out = new DebugOut(CandleHome, className, "mergeCNPfiles", false);
 	    out.fileOn();
