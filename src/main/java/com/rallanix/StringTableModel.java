@@ -161,6 +161,7 @@ public class StringTableModel extends AbstractTableModel implements Serializable
      {
           colCount = 0;
           dataVector.setSize(0);
+          editableVector.setSize(0);
           for(int i=0; i<items.length; i++)
                setItemAt(items[i], i, false, delim);
 
@@ -190,6 +191,7 @@ public class StringTableModel extends AbstractTableModel implements Serializable
           dataVector.insertElementAt(new Vector(), row);
           editableVector.insertElementAt(new Vector(), row);
           StringTokenizer st = new StringTokenizer(item, delim);
+          int oldColCount = colCount;
           colCount = Math.max(colCount, st.countTokens());
           while(st.hasMoreTokens())
           {
@@ -199,8 +201,22 @@ public class StringTableModel extends AbstractTableModel implements Serializable
                if(((Vector)dataVector.elementAt(row)).size() > headerVector.size())
                     headerVector.addElement(" ");
           }
+          padRow(row);
+          if(colCount > oldColCount)
+               for(int i=0; i<dataVector.size(); i++)
+                    padRow(i);
           if(updateTable)
                fireTableDataChanged();
+     }
+
+     private void padRow(int i)
+     {
+          Vector rowData = (Vector)dataVector.elementAt(i);
+          while(rowData.size() < colCount)
+          {
+               rowData.addElement("");
+               ((Vector)editableVector.elementAt(i)).addElement(Boolean.TRUE);
+          }
      }
 
      public String getColumnHeaders()
