@@ -24,6 +24,7 @@ import java.io.OutputStream;
         catch(IOException e)
         {
           System.out.println("\n Caught Exception:  " + e);
+          break;
         }
       }
       return s.trim();
@@ -35,11 +36,23 @@ import java.io.OutputStream;
       int charsRead=0;
       byte[] buf = new byte[128];
       InputStream in=new FileInputStream(filein);
-      OutputStream out=new FileOutputStream(fileout);
-      while((charsRead=in.read(buf))!=-1)
-        out.write(buf, 0, charsRead);
-      in.close();
-      out.close();
+      try
+      {
+        OutputStream out=new FileOutputStream(fileout);
+        try
+        {
+          while((charsRead=in.read(buf))!=-1)
+            out.write(buf, 0, charsRead);
+        }
+        finally
+        {
+          out.close();
+        }
+      }
+      finally
+      {
+        in.close();
+      }
     }
 
   }
