@@ -28,6 +28,15 @@ public class Unzip {
     return path.equals(base.substring(0, base.length() - 1)) || path.startsWith(base);
   }
 
+  private static void closeQuietly(java.io.Closeable c) {
+    try {
+        if (c != null)
+            c.close();
+    }
+    catch (java.io.IOException e) {
+    }
+  }
+
   public static boolean unzip(String indir, String outdir, String rootTok) {
         if (! unZipComp(indir, outdir, rootTok))
 	    return false;
@@ -64,7 +73,7 @@ public class Unzip {
             zipStr = zipEntry.getName();
 
             // only entries below rootTok are extracted
-            outfileNames = new java.util.StringTokenizer(zipStr, zsep);
+            outfileNames = new java.util.StringTokenizer(zipStr, zSep + zsep);
             if (outfileNames.countTokens() > 1) {
                 String outFileTok = outfileNames.nextToken();
                 if (outFileTok.equals(rootTok)) {
@@ -104,6 +113,10 @@ public class Unzip {
 	    return true;
     }
     catch (Exception e) {
+	    closeQuietly(fos);
+	    closeQuietly(zis);
+	    closeQuietly(bis);
+	    closeQuietly(fis);
 	    return false;
     }
   }
@@ -144,7 +157,7 @@ public class Unzip {
 			}
 
             // parse out the file names from the zipfile string
-	    	outfileNames = new java.util.StringTokenizer(zipStr, zsep);
+	    	outfileNames = new java.util.StringTokenizer(zipStr, "/" + zsep);
 			outfileName = outdir + zsep + outfileNames.nextToken();
 			while (outfileNames.hasMoreTokens()) {
 			    outFile = new java.io.File(outfileName);
@@ -173,6 +186,10 @@ public class Unzip {
         return true;
     }
     catch (Exception e) {
+	    closeQuietly(fos);
+	    closeQuietly(zis);
+	    closeQuietly(bis);
+	    closeQuietly(fis);
 	    return false;
     }
   }
@@ -213,7 +230,7 @@ public class Unzip {
             }
 
             // parse out the file names from the zipfile string
-	    	outfileNames = new java.util.StringTokenizer(zipStr, zsep);
+	    	outfileNames = new java.util.StringTokenizer(zipStr, zSep + zsep);
 			outfileName = outdir + zsep + outfileNames.nextToken();
 			while (outfileNames.hasMoreTokens()) {
 			    outFile = new java.io.File(outfileName);
@@ -258,6 +275,10 @@ public class Unzip {
         System.out.println(ls+ " -> Stack trace:" + ls);
         e.printStackTrace();
         System.out.println(ls);
+	    closeQuietly(fos);
+	    closeQuietly(zis);
+	    closeQuietly(bis);
+	    closeQuietly(fis);
 	    return false;
     }
   }
@@ -278,6 +299,7 @@ public class Unzip {
     String zipStr = ""; java.util.zip.ZipFile zipfile = null;
     String zsep = "/";
     String extStr = "";
+    InputStream zipinstream = null; FileOutputStream outstream = null;
 	int dot = 0; int i= 0; int j = 0;
     try {
         zipStr = indir.substring((indir.lastIndexOf(zsep) + 1), indir.lastIndexOf('.'));	// base name without extension
@@ -290,13 +312,13 @@ public class Unzip {
 
         // get the specified file from the zipFile object
         zipfile = new ZipFile(indir);
-        InputStream zipinstream = zipfile.getInputStream(zipfile.getEntry(zipStr));
+        zipinstream = zipfile.getInputStream(zipfile.getEntry(zipStr));
         byte b[] = new byte[1024];
 
         // write the file out to the specified output directory
         File outFile = new File(outdir + zsep + zipStr);
         outFile.getParentFile().mkdirs();
-        FileOutputStream outstream = new FileOutputStream(outFile);
+        outstream = new FileOutputStream(outFile);
 
         int k = 0;
         while ((k = zipinstream.read(b)) >= 0)
@@ -307,6 +329,9 @@ public class Unzip {
 	    return true;
     }
     catch(java.io.EOFException eofe) {
+	    closeQuietly(outstream);
+	    closeQuietly(zipinstream);
+	    closeQuietly(zipfile);
 	    DebugOut dout = new DebugOut(outdir,"Unzip","unzipVer()");
 	    dout.fileOn();
 	    dout.println("Warning - EOF implied for " + indir);
@@ -315,6 +340,9 @@ public class Unzip {
     }
 
     catch(Exception e) {
+        closeQuietly(outstream);
+        closeQuietly(zipinstream);
+        closeQuietly(zipfile);
         System.out.println("ERROR - Unable to unzip VER file " + zipStr + "..." + e.toString());
         e.printStackTrace();
 	    return false;
