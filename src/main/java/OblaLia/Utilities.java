@@ -813,22 +813,22 @@ public class Utilities implements Constants
 	{
 		Runtime rt = Runtime.getRuntime();
 
+		File f_env = null;
 		File f_pid = null;
-		File f_cmd = null;
 		File f_sh = null;
 		String pidfile = CandleHome + "/tmp/" + producttype + ".pid";
 		String envfile = CandleHome + "/config/" + producttype + ".env";
 		String shfile = CandleHome + "/config/" + producttype + ".sh";
 
-		f_pid = new File(envfile);
+		f_env = new File(envfile);
+		if (f_env.exists())
+		{
+			f_env.delete();
+		}
+		f_pid = new File(pidfile);
 		if (f_pid.exists())
 		{
 			f_pid.delete();
-		}
-		f_cmd = new File(pidfile);
-		if (f_cmd.exists())
-		{
-			f_cmd.delete();
 		}
 		f_sh = new File(shfile);
 		if (f_sh.exists())
@@ -947,12 +947,10 @@ public class Utilities implements Constants
 			}
 
 			RandomAccessFile getpidfile = null;
-			String stringvalue = null;
 			String oldpid = null;
 
 			getpidfile = new RandomAccessFile(pidfile, "r");
-			stringvalue = getpidfile.readLine();
-			oldpid = stringvalue;
+			oldpid = getpidfile.readLine();
 			getpidfile.close();
 
 			String Keep_Startup_Files = Utilities.envValueGet("KEEP_STARTUP_FILES");
@@ -1114,7 +1112,7 @@ public class Utilities implements Constants
 		String pid = null;
 		StringTokenizer token;
 		String psline;
-		String pname;
+		String pidToken;
 		Runtime rt = Runtime.getRuntime();
 		Process pComm = null;
 
@@ -1131,7 +1129,7 @@ public class Utilities implements Constants
 		{
 			token = new StringTokenizer(psline, " ");
 			username = token.nextToken();
-			pname = token.nextToken();
+			pidToken = token.nextToken();
 			boolean lookForAdditional = false;
 
 			if (additionalPattern == null)
@@ -1153,7 +1151,7 @@ public class Utilities implements Constants
 
 			if (username.equals(uname) && (psline.indexOf(psadd) != -1) && (lookForAdditional))
 			{
-				pid = pname;
+				pid = pidToken;
 				break;
 			}
 		}
@@ -2040,7 +2038,7 @@ public class Utilities implements Constants
 
 
 
-		String hthresh = null;
+		String promptText = null;
 		String infile;
 		String line = null;
 
@@ -2463,7 +2461,7 @@ public class Utilities implements Constants
 						reqNodeName = resp;
 						inValString = token.nextToken().trim();
 						inValStringTmp = null;
-						hthresh = "";
+						promptText = "";
 					}
 					else
 					{
@@ -2474,9 +2472,9 @@ public class Utilities implements Constants
 							resp += "_" + tInt.toString();
 						}
 						reqNodeName = resp;
-						hthresh = token.nextToken();
+						promptText = token.nextToken();
 						inValString = token.nextToken();
-						if (hthresh.toUpperCase().indexOf("PASSWORD") >= 0)
+						if (promptText.toUpperCase().indexOf("PASSWORD") >= 0)
 						{
 							isPW = true;
 						}
@@ -2601,7 +2599,7 @@ public class Utilities implements Constants
 					}
 
 					String defaultStr = inValStringTmp;
-					dft_val = hthresh + "(Default is: " + inValStringTmp + ")";
+					dft_val = promptText + "(Default is: " + inValStringTmp + ")";
 					String tmpVal = null;
 					String starStr = null;
 
@@ -2609,7 +2607,7 @@ public class Utilities implements Constants
 					{
 						if (inValStringTmp == null || inValStringTmp.trim().length() <= 0)
 						{
-							dft_val = hthresh;
+							dft_val = promptText;
 						}
 						else
 						{
@@ -2619,7 +2617,7 @@ public class Utilities implements Constants
 								starStr = starStr + "*";
 							}
 							tmpVal = starStr;
-							dft_val = hthresh + "(Default is: " + tmpVal + ")";
+							dft_val = promptText + "(Default is: " + tmpVal + ")";
 						}
 					}
 
@@ -3358,11 +3356,9 @@ public class Utilities implements Constants
 
 	public static int chMod(String fpath, int perm)
 	{
-		int rc = 0;
 		String cmd = whereIsCmd("chmod") + " " + perm + " " + fpath;
 
-		rc = execCmd(cmd);
-		return rc;
+		return execCmd(cmd);
 	}
 
 
@@ -4940,7 +4936,7 @@ public static boolean isMultiInstanceAgent(String bp)
 
 		String foundOne = null;
 		String hub = null;
-		final String isTEMS = "_ms_";
+		final String temsFileMarker = "_ms_";
 
 		//=========================================
 		// Method to get all the names of the files in this directory
@@ -4956,7 +4952,7 @@ public static boolean isMultiInstanceAgent(String bp)
 
 			out.println("fileName: " + fullFileName);
 
-			if (fullFileName.indexOf(isTEMS) > -1)
+			if (fullFileName.indexOf(temsFileMarker) > -1)
 			{
 				out.println("foundOne: " + fullFileName);
 
@@ -4977,7 +4973,7 @@ public static boolean isMultiInstanceAgent(String bp)
 				int firstOffset = 0;
 				int lastOffset = 0;
 
-				firstOffset = absFile.indexOf("_ms_");
+				firstOffset = absFile.indexOf(temsFileMarker);
 				lastOffset = absFile.indexOf(".config");
 				if (firstOffset != -1 && lastOffset != -1)
 				{
@@ -5037,7 +5033,7 @@ public static boolean isMultiInstanceAgent(String bp)
 		out.fileOn();
 		Vector tmpVector = new Vector();
 
-		String port = "|";
+		String fieldDelimiter = "|";
 
 		Properties backupProps = readProperties(backupFileProcessList);
 
@@ -5065,7 +5061,7 @@ public static boolean isMultiInstanceAgent(String bp)
 			out.println("value: " + lineIn);
 
 			// parse the line into its 5 elements
-			Vector aValue = splitVector(port.charAt(0), lineIn);
+			Vector aValue = splitVector(fieldDelimiter.charAt(0), lineIn);
 
 			String absFile =	 		(String) aValue.elementAt(0);
 			String filePath = 			(String) aValue.elementAt(1);
@@ -5700,7 +5696,7 @@ public static boolean isMultiInstanceAgent(String bp)
 			return false;
 		}
 
-		iLoc += (int)"IMG".length();
+		iLoc += "IMG".length();
 
 		if ( iLoc >= uBuff.length() )
 		{
