@@ -1415,63 +1415,63 @@ try {
 			int iTemp = tempVal.lastIndexOf(" V");
 			String os = prod.substring(index);
 			prodDescFromPC = tempVal.substring(0,iTemp);
-			String prodDesc2 = ip.getPCFromDesc(prodDescFromPC);
+			String prodCode = ip.getPCFromDesc(prodDescFromPC);
 
 			// If configure_by_gui is specified, include or exclude the product accordingly
-			if (Utilities.isConfigurableByGUI(prodDesc2) != null) {
-					if (!Utilities.isConfigurableByGUI(prodDesc2).booleanValue()) {
-							out.println("INFO: Product Code ["+prodDesc2+"] excluded from GUI configuration due to CONFIGURE_BY_GUI=FALSE in .ini file");
+			if (Utilities.isConfigurableByGUI(prodCode) != null) {
+					if (!Utilities.isConfigurableByGUI(prodCode).booleanValue()) {
+							out.println("INFO: Product Code ["+prodCode+"] excluded from GUI configuration due to CONFIGURE_BY_GUI=FALSE in .ini file");
 					} else {
-						if (Utilities.isConfigurableByGUI(prodDesc2).booleanValue()) {
-							out.println("INFO: Product Code ["+prodDesc2+"] included in GUI configuration due to CONFIGURE_BY_GUI=TRUE in .ini file");
+						if (Utilities.isConfigurableByGUI(prodCode).booleanValue()) {
+							out.println("INFO: Product Code ["+prodCode+"] included in GUI configuration due to CONFIGURE_BY_GUI=TRUE in .ini file");
 							vConfig2.addElement(vConfig.elementAt(i) ); 
 						}
 				}
 			} else {
 					// Without a CONFIGURE_BY_GUI setting, the product codes below and support entries are excluded
-				if (    !(prodDesc2.equals("bf")) 
-					&& !(prodDesc2.equals("bo")) 
-					&& !(prodDesc2.equals("bs")) 
-					&& !(prodDesc2.equals("bx")) 
-					&& !(prodDesc2.equals("c3"))
-					&& !(prodDesc2.equals("cf")) 
-					&& !(prodDesc2.equals("cp")) 
-					&& !(prodDesc2.equals("cw")) 
-					&& !(prodDesc2.equals("dd")) 
-					&& !(prodDesc2.equals("dp")) 
-					&& !(prodDesc2.equals("fi"))
-					&& !(prodDesc2.equals("fx")) 
-					&& !(prodDesc2.equals("hl"))
-					&& !(prodDesc2.equals("ip")) 
-					&& !(prodDesc2.equals("iw")) 
-					&& !(prodDesc2.equals("m4")) 
-					&& !(prodDesc2.equals("m5")) 
-					&& !(prodDesc2.equals("md")) 
-					&& !(prodDesc2.equals("mf")) 
-					&& !(prodDesc2.equals("os"))
-					&& !(prodDesc2.equals("ro")) 
-					&& !(prodDesc2.equals("rq")) 
-					&& !(prodDesc2.equals("sh")) 
-					&& !(prodDesc2.equals("sj")) 
-					&& !(prodDesc2.equals("tm"))
-					&& !(prodDesc2.equals("uc"))
-					&& !(prodDesc2.equals("ui")) 
-					&& !(prodDesc2.equals("wf")) 
-					&& !(prodDesc2.equals("xb")) 
-					&& !(prodDesc2.equals("xc")) 
-					&& !(prodDesc2.equals("xe")) 
-					&& !(prodDesc2.equals("xo")) 					
-					&& !(prodDesc2.equals("x2"))
-					&& !(prodDesc2.equals("x3"))
-					&& !(prodDesc2.equals("x4"))
-					&& !(prodDesc2.equals("x5"))
-					&& !(prodDesc2.equals("x6"))
-					&& !(prodDesc2.equals("xm"))
+				if (    !(prodCode.equals("bf")) 
+					&& !(prodCode.equals("bo")) 
+					&& !(prodCode.equals("bs")) 
+					&& !(prodCode.equals("bx")) 
+					&& !(prodCode.equals("c3"))
+					&& !(prodCode.equals("cf")) 
+					&& !(prodCode.equals("cp")) 
+					&& !(prodCode.equals("cw")) 
+					&& !(prodCode.equals("dd")) 
+					&& !(prodCode.equals("dp")) 
+					&& !(prodCode.equals("fi"))
+					&& !(prodCode.equals("fx")) 
+					&& !(prodCode.equals("hl"))
+					&& !(prodCode.equals("ip")) 
+					&& !(prodCode.equals("iw")) 
+					&& !(prodCode.equals("m4")) 
+					&& !(prodCode.equals("m5")) 
+					&& !(prodCode.equals("md")) 
+					&& !(prodCode.equals("mf")) 
+					&& !(prodCode.equals("os"))
+					&& !(prodCode.equals("ro")) 
+					&& !(prodCode.equals("rq")) 
+					&& !(prodCode.equals("sh")) 
+					&& !(prodCode.equals("sj")) 
+					&& !(prodCode.equals("tm"))
+					&& !(prodCode.equals("uc"))
+					&& !(prodCode.equals("ui")) 
+					&& !(prodCode.equals("wf")) 
+					&& !(prodCode.equals("xb")) 
+					&& !(prodCode.equals("xc")) 
+					&& !(prodCode.equals("xe")) 
+					&& !(prodCode.equals("xo")) 					
+					&& !(prodCode.equals("x2"))
+					&& !(prodCode.equals("x3"))
+					&& !(prodCode.equals("x4"))
+					&& !(prodCode.equals("x5"))
+					&& !(prodCode.equals("x6"))
+					&& !(prodCode.equals("xm"))
 					&& !(os.endsWith("support"))
 				) {
 						vConfig2.addElement(vConfig.elementAt(i) ); 
 				} else {
-						out.println("INFO: Product Code ["+prodDesc2+"] excluded from GUI configuration due to IF STATEMENT, consider updating .ini file with CONFIGURE_BY_GUI=FALSE");
+						out.println("INFO: Product Code ["+prodCode+"] excluded from GUI configuration due to IF STATEMENT, consider updating .ini file with CONFIGURE_BY_GUI=FALSE");
 				}
 			}
 		} 
@@ -1888,13 +1888,13 @@ try {
 
         WriteMessage("Starting configuration ...");
 
-        String idx3 = ip.getPCFromDesc(selectedServices[0]);
-        ip.getProdType(idx3);
+        String firstPC = ip.getPCFromDesc(selectedServices[0]);
+        ip.getProdType(firstPC);
 
         // setup debug output
         DebugOut debug = new DebugOut(JFrame1.CandleHome, "jmanage_agents", "doBasicConfig");
         debug.fileOn();
-        debug.println("Basic config pc = " + idx3);
+        debug.println("Basic config pc = " + firstPC);
         debug.println("numSelected = " + numSelected);
 
         int nonMSCount = 0;
@@ -1906,9 +1906,9 @@ try {
         // loop thru each selected to do the particular config stuff
         for (int i = 0; i < numSelected; i++)
         {
-            String idx = ip.getPCFromDesc(selectedServices[i]);
+            String prodCode = ip.getPCFromDesc(selectedServices[i]);
 
-            if (idx.equals("sa"))
+            if (prodCode.equals("sa"))
             {
                 String s = selectedOS[i];
 
@@ -1924,9 +1924,9 @@ try {
 
                 boolean query = true;
 
-                DBUtils k00r = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "sa", null);
+                DBUtils envDB = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "sa", null);
 
-                String[] list = k00r.ListOfConfiguredSAP(pa);
+                String[] list = envDB.ListOfConfiguredSAP(pa);
 
                 if (list[0].startsWith("ERROR"))
                 {
@@ -1964,13 +1964,13 @@ try {
                     la = tia.getLibArch(pa);
 
                     // configure
-                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la,JFrame1.SAPtoConfig, false);
+                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, prodCode, pa, la,JFrame1.SAPtoConfig, false);
                     System.out.println("... return from DefConfigUtil.configAgent = "+ rcs);
                 }
             }
 
             // TUXEDO
-            if (idx.equals("tx"))
+            if (prodCode.equals("tx"))
             {
                 String s = selectedOS[i];
 
@@ -1986,9 +1986,9 @@ try {
 
                 boolean query = true;
 
-                DBUtils k00r = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "tx", null);
+                DBUtils envDB = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "tx", null);
 
-                String[] list = k00r.ListOfConfiguredTX(pa);
+                String[] list = envDB.ListOfConfiguredTX(pa);
 
                 if (list[0].startsWith("ERROR"))
                 {
@@ -2026,13 +2026,13 @@ try {
                     la = tia.getLibArch(pa);
 
                     // configure
-                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la,JFrame1.TXtoConfig, false);
+                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, prodCode, pa, la,JFrame1.TXtoConfig, false);
                     System.out.println("... return from DefConfigUtil.configAgent = "+ rcs);
                 }
             }
 
             // PeopleSoft
-            if (idx.equals("ps"))
+            if (prodCode.equals("ps"))
             {
                 String s = selectedOS[i];
 
@@ -2048,9 +2048,9 @@ try {
 
                 boolean query = true;
 
-                DBUtils k00r = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "ps", null);
+                DBUtils envDB = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "ps", null);
 
-                String[] list = k00r.ListOfConfiguredPS(pa);
+                String[] list = envDB.ListOfConfiguredPS(pa);
 
                 if (list[0].startsWith("ERROR"))
                 {
@@ -2088,12 +2088,12 @@ try {
                     la = tia.getLibArch(pa);
 
                     // configure
-                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la,JFrame1.PStoConfig, false);
+                    String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, prodCode, pa, la,JFrame1.PStoConfig, false);
                     System.out.println("... return from DefConfigUtil.configAgent = "+ rcs);
                 }
             }
 
-            if (idx.equals("wl"))
+            if (prodCode.equals("wl"))
             {
                 String s = selectedOS[i];
                 if ((idx2 = s.indexOf('/')) > 0)
@@ -2105,23 +2105,23 @@ try {
                 wlBinArch = tia.getBinArch(true);
             }
 
-            if (!idx.equals("ms")) nonMSCount++; // track those that are not the CMS
+            if (!prodCode.equals("ms")) nonMSCount++; // track those that are not the CMS
         }
 
         Hashtable kknvData = null;
         String kkfenv = null;
-        DBUtils k00r = null;
+        DBUtils envDB = null;
 
         if (nonMSCount > 0)
         {
             // realize that the CMS may be first item, let's ensure that we don't take that one
             int cmsIndex = 0;
-            String idx = ip.getPCFromDesc(selectedServices[cmsIndex]);
-            if (!idx.equals("ms"))
+            String prodCode = ip.getPCFromDesc(selectedServices[cmsIndex]);
+            if (!prodCode.equals("ms"))
                 cmsIndex = 0;
             else
                 cmsIndex = 1;
-            idx = ip.getPCFromDesc(selectedServices[cmsIndex]);
+            prodCode = ip.getPCFromDesc(selectedServices[cmsIndex]);
             boolean isCmsConfigured = true;
             manage_agents1.setCursor(Frame.WAIT_CURSOR);
 
@@ -2146,7 +2146,7 @@ try {
 
             String envfile =
                 JFrame1.CandleHome + fs +
-                "config" + fs + ".ConfigData" + fs + "k" + idx + "env";
+                "config" + fs + ".ConfigData" + fs + "k" + prodCode + "env";
 
             Vector configData = MoreCSI.getBigKFile(envfile);
             DBUtils k00_ = new DBUtils(pa, configData);
@@ -2158,18 +2158,18 @@ try {
              */
             McsPlugin plugin;
             try {
-                plugin = McsPluginFactory.createPlugin(JFrame1.CandleHome, idx, os, iptable, null);
+                plugin = McsPluginFactory.createPlugin(JFrame1.CandleHome, prodCode, os, iptable, null);
                 if (plugin != null ) {
                     plugin.guiConfig(this);
                     instance = plugin.getInstance();
                     // if there are no instance stuff then remove 'bogus' entries
                     if (instance == null) {
-                        DBUtils k00r_ = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, idx, null);
+                        DBUtils k00r_ = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, prodCode, null);
                         int errorFlag = 0;
 
                           String SECTION_NEUTRAL = "default";
-                          String[] list = k00r_.ListOfConfiguredPC(pa, idx);
-                          debug.println("number of configured " + idx + " = " + list.length);
+                          String[] list = k00r_.ListOfConfiguredPC(pa, prodCode);
+                          debug.println("number of configured " + prodCode + " = " + list.length);
 
                           for (int r = 0; r < list.length; r++)
                           {
@@ -2177,7 +2177,7 @@ try {
 
                               // used for creating path to write file to
                               String s1 = JFrame1.CandleHome + "/config/.ConfigData/";
-                              String ConfPC = idx;
+                              String ConfPC = prodCode;
 
                               String cfg = JFrame1.CandleHome + "/config/" + JFrame1.CurrentHost + "_" + ConfPC + "_" + instName + ".cfg";
 
@@ -2186,10 +2186,10 @@ try {
                                   File known = new File(cfg);
                                   if (!known.exists())
                                   {
-                                      debug.println("Remove instance " + instName + " from k" + idx + "env");
+                                      debug.println("Remove instance " + instName + " from k" + prodCode + "env");
                                       try
                                       {
-                                          MoreCSI.removeInstanceFromEnv(instName, s1, idx);
+                                          MoreCSI.removeInstanceFromEnv(instName, s1, prodCode);
                                       }
                                       catch (FileNotFoundException fnf) {}
                                       catch (IOException io) {}
@@ -2202,16 +2202,16 @@ try {
                 e1.printStackTrace(System.out);
             }
 
-            if (idx.equals("qv") ||
-                idx.equals("ub") ||
-                idx.equals("gb") ||
-                idx.equals("ph") ||
-                Utilities.isMultiInstanceBP(idx) ||
-                Utilities.isMultiInstanceAgent(idx))
+            if (prodCode.equals("qv") ||
+                prodCode.equals("ub") ||
+                prodCode.equals("gb") ||
+                prodCode.equals("ph") ||
+                Utilities.isMultiInstanceBP(prodCode) ||
+                Utilities.isMultiInstanceAgent(prodCode))
             {
                 if (instance != null && instance.length() > 0)
                 {
-                   config_agentcms1 = new jconfig_agent(this,null,idx,title,isCmsConfigured,instance,multConf,0);
+                   config_agentcms1 = new jconfig_agent(this,null,prodCode,title,isCmsConfigured,instance,multConf,0);
                    Vector configData1 = MoreCSI.getBigKFile(envfile);
                    k00_ = new DBUtils(instance, configData1);
                    iptable = k00_.getHostDB();
@@ -2220,13 +2220,13 @@ try {
                    // copy 'ICCRTE_DIR' from the architecture section into the instance
                   iptable.put("ICCRTE_DIR", new DBUtils(pa, configData1).getHostDB().get("ICCRTE_DIR").toString());
                   Utilities.writeDB(envfile, instance, k00_, iptable);
-                  String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la, instance,false);
+                  String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, prodCode, pa, la, instance,false);
                   System.out.println("... return from DefConfigUtil.configAgent = " + rcs);
                 }
                 else
                 {
-                   config_agentcms1 = new jconfig_agent(this,null,idx,title,isCmsConfigured,pa,multConf,0);
-                   String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, idx, pa, la,"", false);
+                   config_agentcms1 = new jconfig_agent(this,null,prodCode,title,isCmsConfigured,pa,multConf,0);
+                   String rcs = DefConfigUtil.configAgent(JFrame1.CandleHome, JFrame1.CurrentHost, prodCode, pa, la,"", false);
                    System.out.println("... return from DefConfigUtil.configAgent = "+ rcs);
                 }
             }
@@ -2235,13 +2235,13 @@ try {
                 /**
                  * For the KF/Helpsvr agent, we need to ask the user for a port number.
                  */
-                if (idx.equals("kf"))
+                if (prodCode.equals("kf"))
                 {
                     kkfenv = JFrame1.CandleHome + fs +
                              "config"+ fs + ".ConfigData" + fs + "kkfenv";
-                    Vector k40v = MoreCSI.getBigKFile(kkfenv);
-                    k00r = new DBUtils(pa, k40v);
-                    Hashtable portData = k00r.getHostDB();
+                    Vector kfEnvRecs = MoreCSI.getBigKFile(kkfenv);
+                    envDB = new DBUtils(pa, kfEnvRecs);
+                    Hashtable portData = envDB.getHostDB();
                     String port = (String)portData.get("HELPSVR_PORT");
                     // default
                     if (port == null) port = "9999";
@@ -2255,24 +2255,24 @@ try {
                 }
                 else // standard kpc
                 {
-                    if (idx.equals("sa"))
+                    if (prodCode.equals("sa"))
                     {
                         String title_sap = title + " : " + JFrame1.SAPtoConfig;
-                        config_agentcms1 = new jconfig_agent(this,null,idx,title_sap,isCmsConfigured,pa,multConf,0);
+                        config_agentcms1 = new jconfig_agent(this,null,prodCode,title_sap,isCmsConfigured,pa,multConf,0);
                     }
-                    else if (idx.equals("tx"))
+                    else if (prodCode.equals("tx"))
                     {
                         String title_tx = title + " : " + JFrame1.TXtoConfig;
-                        config_agentcms1 = new jconfig_agent(this,null,idx,title_tx,isCmsConfigured,pa,multConf,0);
+                        config_agentcms1 = new jconfig_agent(this,null,prodCode,title_tx,isCmsConfigured,pa,multConf,0);
                     }
-                    else if (idx.equals("ps"))
+                    else if (prodCode.equals("ps"))
                     {
                         String title_ps = title + " : " + JFrame1.PStoConfig;
-                        config_agentcms1 = new jconfig_agent(this,null,idx,title_ps,isCmsConfigured,pa,multConf,0);
+                        config_agentcms1 = new jconfig_agent(this,null,prodCode,title_ps,isCmsConfigured,pa,multConf,0);
                     }
                     else
                     {
-                        config_agentcms1 = new jconfig_agent(this,null,idx,title,isCmsConfigured,pa,multConf,0);
+                        config_agentcms1 = new jconfig_agent(this,null,prodCode,title,isCmsConfigured,pa,multConf,0);
                     }
                     if (!JFrame1.Answer)
                     {
@@ -2365,7 +2365,7 @@ try {
                 if (kknvData != null)
                 {
                     boolean errorFlag = false;
-                    Vector kf = k00r.createKpcenvRecs(pa, kknvData);
+                    Vector kf = envDB.createKpcenvRecs(pa, kknvData);
                     String rc = null;
                     if (kf == null || kf.isEmpty())
                     {
@@ -2498,25 +2498,25 @@ try {
                         else
                             JFrame1.ConfigureHost = instance[1];
                     } else {
-                        boolean abort = false;
+                        boolean hostFound = false;
                         for (cnt = 0; cnt < instance.length; cnt++) {
                             if (instance[cnt].equals(JFrame1.ConfigureHost)) {
                                 JFrame1.ConfigureHost = instance[cnt];
-                                abort = true;
+                                hostFound = true;
                                 break;
                             }
                         }
-                        if (!abort) {
+                        if (!hostFound) {
                             for (cnt = 0; cnt < instance.length; cnt++) {
                                  if (instance[cnt].equals(JFrame1.CurrentHost)) {
                                      JFrame1.ConfigureHost = instance[cnt];
-                                     abort = true;
+                                     hostFound = true;
                                      break;
                                  }
                              }
                         }
                         // no matching host name: fall back to the architecture
-                        if (!abort) {
+                        if (!hostFound) {
                             JFrame1.ConfigureHost = CandleArch;
                         }
                     }
@@ -2769,7 +2769,6 @@ try {
         DebugOut disp = new DebugOut(valCandlehome, className, "executeComponentPluginProcessing", false);
         disp.fileOn();
 
-        boolean writtenSomething = false;
         String traceLog = valCandlehome+File.separatorChar+"logs"+File.separatorChar+"install_plugin_trace.log";
 
         AgentConfig.tempDebug(traceLog, className+"\t"+"executeComponentPluginProcessing"+"\t"+"Enter");
@@ -2804,9 +2803,8 @@ try {
         AgentConfig.tempDebug(traceLog, className+"\t"+"executeComponentPluginProcessing"+"\t"+"calling displayPluginReturnValues(): " +valCallLocation);
         boolean messWritten = displayPluginReturnValues(valCandlehome, valCallLocation, "config", valCandlehome);
         AgentConfig.tempDebug(traceLog, className+"\t"+"executeComponentPluginProcessing"+"\t"+"Done calling displayPluginReturnValues() - did we have data displayed: "+messWritten);
-        writtenSomething = messWritten;
 
-        return writtenSomething;
+        return messWritten;
 
     } // End of method executeComponentPluginProcessing()
 
@@ -2880,14 +2878,14 @@ try {
 		
 		// Used in start up of Universal Agent console interface xterm
 		// Get dimensions of current host's screen
-		Dimension swap;
-		swap = (Dimension) getToolkit().getScreenSize();	
-		Rectangle ez;
-		ez = (Rectangle) getBounds();
+		Dimension screenSize;
+		screenSize = getToolkit().getScreenSize();	
+		Rectangle frameBounds;
+		frameBounds = getBounds();
 		// position screen in center of display
-		int x_position = (swap.width - ez.width)/2 + 5;
-		int y_position = (swap.height - ez.height)/2 + 100;		
-		int width = (ez.width/6) - 5;
+		int x_position = (screenSize.width - frameBounds.width)/2 + 5;
+		int y_position = (screenSize.height - frameBounds.height)/2 + 100;		
+		int width = (frameBounds.width/6) - 5;
 		int height = 25;
 		
 		// stop the table updater while services are started
@@ -3019,7 +3017,7 @@ try {
 						prt.println("\trunning_instance[" + j + "] = " + running_instances[j]);
 					}
 
-					String tep[];
+					String startableInstances[];
 					
 					int default_running = 0;
 					for (int j = 0; j < running_instances.length; j++) {
@@ -3032,10 +3030,10 @@ try {
 					if ( !cfg_list[0].equals("") ) {
 
 						int idx = 0;
-						tep = new String[cfg_list.length + 1];
+						startableInstances = new String[cfg_list.length + 1];
 
 						if ( default_running == 0 ) {
-							tep[idx] = "Default";
+							startableInstances[idx] = "Default";
 							idx++;
 						}
 
@@ -3057,7 +3055,7 @@ try {
 								}
 							}
 							if ( (tmp == false) ) {
-								tep[idx] = cfg_list[k];
+								startableInstances[idx] = cfg_list[k];
 								idx++;
 							}
 						}
@@ -3074,7 +3072,7 @@ try {
 							continue;
 						}
 						
-						new InstanceDialog(this,tep,PD,"Start");
+						new InstanceDialog(this,startableInstances,PD,"Start");
 
 					} else {
 						JFrame1.instances = new String[1];
@@ -5765,8 +5763,7 @@ try {
 				if (sorted_seed_list[i].equals("cj") || sorted_seed_list[i].equals("fw")) {
 					WriteMessage("Installing support for for kfw_kfw.");
 					try {
-						String s = "fw_kfw";
-						new CandleSeed(JFrame1.CurrentCMS, JFrame1.CandleHome, s).SeedProduct();
+						new CandleSeed(JFrame1.CurrentCMS, JFrame1.CandleHome, "fw_kfw").SeedProduct();
 						try {
 							Thread.sleep(10000);
 						} catch (InterruptedException e) {
@@ -5847,17 +5844,17 @@ try {
 		if (!AW) {
 			manage_agents1.setVisible(true);
 		} else {
-			int fd = 25;
+			int height = 25;
 			Process p = null;
 			Dimension screenSize = this.getToolkit().getScreenSize();
 			Rectangle windowSize = this.getBounds();
 			// position and width of the reconfig terminal window
 			int x_at = 5 + (screenSize.width - windowSize.width) / 2;
 			int y_at = 100 + (screenSize.height - windowSize.height) / 2;
-			int fs_at = windowSize.width / 6 - 5;
+			int width = windowSize.width / 6 - 5;
 			String ch_at = JFrame1.CandleHome;
 			String aw_at = "romaoa";
-			xtermCmd = new StringBuffer().append(ch_at).append("/bin/canxterm.sh ").append(aw_at).append(" ").append(fs_at).append(" ").append(fd).append(" ").append(x_at).append(" ").append(y_at).append(" ").append(ch_at).toString();
+			xtermCmd = new StringBuffer().append(ch_at).append("/bin/canxterm.sh ").append(aw_at).append(" ").append(width).append(" ").append(height).append(" ").append(x_at).append(" ").append(y_at).append(" ").append(ch_at).toString();
 			try {
 				p = Runtime.getRuntime().exec(xtermCmd);
 			} catch (IOException ex) {
