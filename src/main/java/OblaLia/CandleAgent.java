@@ -162,7 +162,7 @@ public class CandleAgent implements Constants
 		if (PlatformCode.compareTo("None") == 0)
 			throw new ProductNotInstalled();
 
-		DBUtils dbMaybeOpenLater = null;
+		DBUtils openHostDB = null;
 		if (ProductCode.compareTo("sa") != 0
 				&& ProductCode.compareTo("ps") != 0
 				&& ProductCode.compareTo("tx") != 0
@@ -178,11 +178,11 @@ public class CandleAgent implements Constants
 			{
 				if (Instance != null)
 				{
-					dbMaybeOpenLater = new DBUtils(Instance, recs);
+					openHostDB = new DBUtils(Instance, recs);
 				}
 				else
 				{
-					dbMaybeOpenLater = new DBUtils(PlatformCode, recs);
+					openHostDB = new DBUtils(PlatformCode, recs);
 				}
 			}
 			else
@@ -202,8 +202,8 @@ public class CandleAgent implements Constants
 									+ "| use the command line '-t' option.                      |\n"
 									+ "+--------------------------------------------------------+\n");
 				}
-				dbMaybeOpenLater = new DBUtils(DefinedSection, recs);
-				if (dbMaybeOpenLater.dbOK() == false)
+				openHostDB = new DBUtils(DefinedSection, recs);
+				if (openHostDB.dbOK() == false)
 				{
 					System.out
 							.println("Error: dbOK failed after setting index");
@@ -216,15 +216,15 @@ public class CandleAgent implements Constants
 		{
 			if (!ProductCode.equals("um"))
 			{
-				dbMaybeOpenLater = new DBUtils(Instance, recs);
+				openHostDB = new DBUtils(Instance, recs);
 			}
 			else
 			{
-				dbMaybeOpenLater = new DBUtils(UMInstance, recs);
+				openHostDB = new DBUtils(UMInstance, recs);
 			}
 		}
 
-		hostDB = dbMaybeOpenLater.getHostDB();
+		hostDB = openHostDB.getHostDB();
 
 		if (Utilities.isDefined((String) hostDB
 				.get("CANDLEHOME")) == false)
@@ -258,7 +258,7 @@ public class CandleAgent implements Constants
 				hostDB.put("DB2DIR", db2Dir);
 				Utilities.writeDB(CandleHome + "/config/.ConfigData/k"
 						+ ProductCode + "env", (String) hostDB
-						.get("BINARCH"), dbMaybeOpenLater,
+						.get("BINARCH"), openHostDB,
 						hostDB);
 			}
 			else
@@ -406,8 +406,6 @@ public class CandleAgent implements Constants
 				}
 			}
 
-			String tmpMultiBits = bits;
-
 			// If DB2 is 32-bit but the bin architecture is 64-bit, switch
 			// the Architecture and BinArch to the 32-bit platform.
 			String tmpArch = (String) hostDB.get("ARCHITECTURE");
@@ -415,7 +413,7 @@ public class CandleAgent implements Constants
 					.get("BINARCH");
 			String last = tmpBinArch.substring(tmpBinArch.length() - 1);
 
-			if (tmpMultiBits.equals("32") && last.equals("6"))
+			if (bits.equals("32") && last.equals("6"))
 			{
 				tmpArch = tmpArch.substring(0, tmpArch.length() - 1);
 				tmpBinArch = tmpBinArch.substring(0, tmpBinArch.length() - 1);
@@ -488,10 +486,10 @@ public class CandleAgent implements Constants
 				PlatformCode, hostDB, null);
 		if (plug != null)
 		{
-			Hashtable dbMaybeOpenNow = plug.checkEnv(hostDB);
-			if (dbMaybeOpenNow != null)
+			Hashtable pluginEnv = plug.checkEnv(hostDB);
+			if (pluginEnv != null)
 			{
-				hostDB = dbMaybeOpenNow;
+				hostDB = pluginEnv;
 			}
 		}
 		// kwe.xml retrieval
@@ -527,7 +525,7 @@ public class CandleAgent implements Constants
 
 		if (ConfigGeneration)
 		{
-			createConfig(dbMaybeOpenLater, hostDB, CandleAgent.iniRecs);
+			createConfig(openHostDB, hostDB, CandleAgent.iniRecs);
 		}
 		if (ProductCode.equals("ea"))
 		{
@@ -694,9 +692,8 @@ public class CandleAgent implements Constants
 					}
 				}
 			}
-			String cpath = CandleHome + "/" + platformString + "/"
+			exePath = CandleHome + "/" + platformString + "/"
 					+ ProductCode + "/bin";
-			exePath = cpath;
 			Command = exePath + "/" + ExeName;
 		}
 		else
@@ -939,7 +936,7 @@ public class CandleAgent implements Constants
 	{
 		String fs = File.separator;
 		String ls = System.getProperty("line.separator");
-		String InputData;
+		String result;
 		String pc = ProductCode;
 		Vector columns;
 
@@ -953,9 +950,9 @@ public class CandleAgent implements Constants
 		columns = openDBIn.createConfigRecs(hostDB, iniRecs);
 		if (columns == null || columns.isEmpty())
 		{
-			InputData = "ERROR - could not create config records from ini "
+			result = "ERROR - could not create config records from ini "
 					+ "file \"" + iniFile + "\"";
-			return InputData;
+			return result;
 		}
 
 		if (pc.compareTo("sa") == 0)
@@ -981,11 +978,11 @@ public class CandleAgent implements Constants
 		else
 			propsFile = ciniPath + fs + pc + ".config";
 
-		InputData = MoreCSI.createBigKFile(propsFile, columns);
+		result = MoreCSI.createBigKFile(propsFile, columns);
 
-		if (InputData.length() > 0)
+		if (result.length() > 0)
 		{
-			return InputData;
+			return result;
 		}
 		return(""); // no failures
 	} // end createConfig
@@ -1053,9 +1050,9 @@ public class CandleAgent implements Constants
 					try
 					{
 						testDB3.UpdateRunRecord1(UMPIDString[0], Instance1,
-								Binarch, ProductCodeOfPid, 2);
+								Binarch, ProductCodeOfPid, DELETE);
 					}
-					catch (SQLException eqlException1)
+					catch (SQLException sqlException)
 					{
 					}
 				}
@@ -1123,9 +1120,9 @@ public class CandleAgent implements Constants
 					try
 					{
 						testDB3.UpdateRunRecord1(UMPIDString[0], Instance1,
-								Binarch, ProductCodeOfPid, 2);
+								Binarch, ProductCodeOfPid, DELETE);
 					}
-					catch (SQLException eqlException1)
+					catch (SQLException sqlException)
 					{
 					}
 				}
@@ -1192,7 +1189,7 @@ public class CandleAgent implements Constants
 			} // end verify that instance already running
 			else
 			{
-				ManageFiles(PIDString[0], Instance, 2); // clean up the db
+				ManageFiles(PIDString[0], Instance, DELETE); // clean up the db
 			}
 		} // end verify PIDString
 
@@ -1243,7 +1240,7 @@ public class CandleAgent implements Constants
 					env, MyPIDString, null);
 		}
 
-		ManageFiles(MyPIDString[0], Instance, 1); // adds record to DB
+		ManageFiles(MyPIDString[0], Instance, ADD); // adds record to DB
 
 	} // end StartAgent
 
@@ -1331,7 +1328,7 @@ public class CandleAgent implements Constants
 		}
 		if (!Utilities.VerifyPID(PIDString[0]))
 		{
-			ManageFiles(PIDString[0], Instance, 2); // clean up the db
+			ManageFiles(PIDString[0], Instance, DELETE); // clean up the db
 			throw new NoRunningProcess();
 		}
 		String killCommand = null;
@@ -1371,27 +1368,26 @@ public class CandleAgent implements Constants
 		{
 			killCommand = Command + " " + "shutdown";
 			Utilities.GetPID(killCommand, CandleHome, ProductCode, env);
-			ManageFiles(PIDString[0], Instance, 2); // clean up the db
+			ManageFiles(PIDString[0], Instance, DELETE); // clean up the db
 		}
 		else if (ProductCode.equals("br"))
 		{
 			killCommand = Command + " " + "shutdown";
 			Utilities.GetPID(killCommand, CandleHome, ProductCode, env);
-			ManageFiles(PIDString[0], Instance, 2); // clean up the db
+			ManageFiles(PIDString[0], Instance, DELETE); // clean up the db
 		}
 		else if (ProductCode.equals("cq"))
 		{
 			String shutDownTool = exePath + fs + "stopcnps.sh";
 			String killString = CandleHome + fs + "config" + fs + ProductCode
 					+ ".sh";
-			String stopScript = CandleHome + fs + "config" + fs + ProductCode
+			String envFile = CandleHome + fs + "config" + fs + ProductCode
 					+ ".env";
-			String Instance1 = Instance;
 			Utilities.runCommand(shutDownTool, CandleHome,
 					ProductCode, env, false);
 			killCommand = "/bin/sh " + killString;
-			retryKill(PIDString[0], Instance1, killCommand, 30, 2, true);
-			File test1 = new File(stopScript);
+			retryKill(PIDString[0], Instance, killCommand, 30, 2, true);
+			File test1 = new File(envFile);
 			File test2 = new File(killString);
 			if (test1.exists())
 			{
@@ -1406,18 +1402,15 @@ public class CandleAgent implements Constants
 		{
 			String shutDownTool = CandleHome + fs + "bin" + fs
 					+ "CandleExecute kf " + exePath + fs + "kkfend.sh";
-			String Instance1 = Instance;
-			retryKill(PIDString[0], Instance1, shutDownTool, 30, 2, true);
+			retryKill(PIDString[0], Instance, shutDownTool, 30, 2, true);
 		}
 		else if (ProductCode.equals("we"))
 		{
-			String Instance1 = Instance;
-			retryKill(PIDString[0], Instance1, killCommand, 120, 10, true);
+			retryKill(PIDString[0], Instance, killCommand, 120, 10, true);
 		}
 		else if (ProductCode.equals("qi"))
 		{
-			String Instance1 = Instance;
-			retryKill(PIDString[0], Instance1, killCommand, 300, 10, true);
+			retryKill(PIDString[0], Instance, killCommand, 300, 10, true);
 		}
 		else if (ProductCode.equals("um"))
 		{
@@ -1441,8 +1434,7 @@ public class CandleAgent implements Constants
 		}
 		else
 		{
-			String Instance1 = Instance;
-			retryKill(PIDString[0], Instance1, killCommand, 2, 10, true);
+			retryKill(PIDString[0], Instance, killCommand, 2, 10, true);
 		}
 
 		// Sometimes the EZ agent has to be cleaned up
@@ -1480,11 +1472,11 @@ public class CandleAgent implements Constants
 		if (ProductCode.compareTo("um") == 0)
 		{
 			int TempPIDCount = 2;
-			String[] PIDString1 =
+			String[] umDaemonNames =
 			{ "kumstrap", "kumsnetd" };
 			for (j = 0; j < TempPIDCount; j++)
 			{
-				Instance = PIDString1[j];
+				Instance = umDaemonNames[j];
 				PSKiller = null;
 				PIDString = RunDB.GetRunPID();
 
@@ -1527,29 +1519,29 @@ public class CandleAgent implements Constants
 
 	} // end stopAgent
 
-	public boolean PostMortem(String pd, String inst, int Attempt)
+	public boolean PostMortem(String pd, String inst, int exitCode)
 			throws Exception, UnabletoKillProcess
 	{
 		boolean isFinished = true;
-		boolean confirmDeath = Utilities.VerifyPID(pd);
-		if (Attempt != 0)
+		boolean stillRunning = Utilities.VerifyPID(pd);
+		if (exitCode != 0)
 		{
-			if (confirmDeath)
+			if (stillRunning)
 			{
 				throw new UnabletoKillProcess(" PID: " + pd
-						+ " attempt return code: " + Attempt);
+						+ " attempt return code: " + exitCode);
 			}
 			else
 			{
 				// good enough!
-				ManageFiles(pd, inst, 2);
+				ManageFiles(pd, inst, DELETE);
 			}
 		}
 		else
 		{
-			if (!confirmDeath)
+			if (!stillRunning)
 			{
-				ManageFiles(pd, inst, 2);
+				ManageFiles(pd, inst, DELETE);
 			}
 			else
 			// the process is still alive
@@ -1625,7 +1617,7 @@ public class CandleAgent implements Constants
 					if (Utilities.VerifyPID(PID) == false)
 					{
 						killSuccess = true;
-						ManageFiles(PID, inst, 2);
+						ManageFiles(PID, inst, DELETE);
 						break;
 					}
 					total += 5;
@@ -1639,7 +1631,7 @@ public class CandleAgent implements Constants
 				if (Utilities.VerifyPID(PID) == false)
 				{
 					killSuccess = true;
-					ManageFiles(PID, inst, 2);
+					ManageFiles(PID, inst, DELETE);
 				}
 			}
 		}
@@ -1686,7 +1678,7 @@ public class CandleAgent implements Constants
 			{
 				Instance1 = RunDB.GetInstance(PIDString[h]);
 				if (Utilities.VerifyPID(PIDString[h]) == false)
-					ManageFiles(PIDString[h], Instance1, 2); // clean up the db
+					ManageFiles(PIDString[h], Instance1, DELETE); // clean up the db
 			}
 		}
 	}
@@ -1698,7 +1690,7 @@ public class CandleAgent implements Constants
 				"ManageFiles", false);
 		debug.fileOn();
 		RunDB.UpdateRunRecord(PID, InstanceForPID, PlatformCode, Action);
-		if ( Action == 1) // Add case
+		if ( Action == ADD) // Add case
 		{
 			debug.println("Action is [ADD] = Calling pidConfirmationAdd "
 					+ "- PID: " + PID);
@@ -1859,17 +1851,17 @@ public class CandleAgent implements Constants
 					debug.fileOn();
 					debug.consoleOn();
 					//check if ProductCode is supporting multiple instance creation
-					boolean isSuppor = false;
+					boolean isSupported = false;
 					for (int i=0; i<multipleInstancePC.length; i++)
 					{
-						isSuppor = false;
+						isSupported = false;
 						if (ProductCodeTemp.equalsIgnoreCase(multipleInstancePC[i]))
 						{
-							isSuppor = true;
+							isSupported = true;
 							break;
 						}
 					}
-					if(!isSuppor)
+					if(!isSupported)
 					{
 						System.out.println("The agent doesn't support multiple instances creation");						
 					}
@@ -1906,10 +1898,10 @@ public class CandleAgent implements Constants
 	  						AgentConfig.tempDebug(logFile, debugName + "\t" + FuncName + "\t" + "\tPlatformCode: " + ProductArch);
 	  						AgentConfig.tempDebug(logFile, debugName + "\t" + FuncName + "\t" + "\tverPath: " + verFile);
 		  
-	  						boolean bDidWeDisplathyPluginData = false;
+	  						boolean bDidWeDisplayPluginData = false;
 	  						AgentConfig.tempDebug(logFile, debugName + "\t" + FuncName + "\t" + "Calling executeComponentPluginProcessing - discovery");
 	  						// Now process plugins for 'discovery' stage
-	  						bDidWeDisplathyPluginData = executeComponentPluginProcessing("discovery",
+	  						bDidWeDisplayPluginData = executeComponentPluginProcessing("discovery",
 	  						CH, ProductCodeTemp, Architecture, ProductArch, verFile);
 	  						AgentConfig.tempDebug(logFile, debugName + "\t" + FuncName + "\t" + "Done calling executeComponentPluginProcessing - discovery");
 						
@@ -1928,10 +1920,10 @@ public class CandleAgent implements Constants
 							}
 							else
 							{
-								CreateInstances crance = new CreateInstances(ProductCodeTemp,
+								CreateInstances instanceCreator = new CreateInstances(ProductCodeTemp,
 									instances,CH);
-								//if crance returns 0, everything's ok...
-								if (crance.run()==0)
+								//if instanceCreator returns 0, everything's ok...
+								if (instanceCreator.run()==0)
 								{
 								AgentConfig.tempDebug(logFile,debugName + "\t" +
 									FuncName + "\t" + "\tThe instances created!");
@@ -2403,15 +2395,13 @@ public class CandleAgent implements Constants
 
             String title1 = "Important note from this component regarding its configuraton: " + localComponent;
                        
-            String summWarnings = fileData;
-            
             if (JFrame1.InstallerMessages != null)
             {
                 // We're in a JFrame, can append
                 jmanage_agents1.WriteMessage("");
                 jmanage_agents1.WriteMessage(title1);
                 jmanage_agents1.WriteMessage("");
-                jmanage_agents1.WriteMessage(summWarnings);
+                jmanage_agents1.WriteMessage(fileData);
                 jmanage_agents1.WriteMessage("");
             }
             else
@@ -2424,7 +2414,7 @@ public class CandleAgent implements Constants
                 System.out.println("This ITM sub-component has some important information for you to review below");
                 System.out.println("concerning their configuration. Please check for errors or problems.");
                 System.out.println("");
-                System.out.println(summWarnings);
+                System.out.println(fileData);
                 System.out.println("");
                 System.out.println("================================================================================");
                 System.out.println("");
