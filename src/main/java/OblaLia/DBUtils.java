@@ -509,7 +509,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		String key = "";
 		String find = "";
 		String newVal = "";
-		String start = "";
+		String prefix = "";
 		int j = 0;
 		String newrec = "";
 
@@ -536,8 +536,8 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 			// Need to totally remove previous values for prd (since keys may
 			// disappear).
-			start = prod + fldSep;
-			if (!rec.startsWith(start))
+			prefix = prod + fldSep;
+			if (!rec.startsWith(prefix))
 			{
 				// Check if this record exists
 				if (!newRecs.contains(rec))
@@ -1072,9 +1072,9 @@ public class DBUtils extends DatabaseUtils implements Constants
 		return result;
 	} //replaceDelimitedString
 
-	public String GetBinarch(String ins)
+	public String GetBinarch(String pid)
 	{
-		return (getFromRunInfo(this.index, "?", ins, "?", "!"));
+		return (getFromRunInfo(this.index, "?", pid, "?", "!"));
 	}
 	public String GetCMSPID(String ins)
 	{
@@ -1088,9 +1088,9 @@ public class DBUtils extends DatabaseUtils implements Constants
 	{
 		return (getFromRunInfo2("!", this.prodCode, "?", ins, "?"));
 	}
-	public String GetInstance1(String ins)
+	public String GetInstance1(String pid)
 	{
-		return (getFromRunInfo(this.index, "?", ins, "!", "?"));
+		return (getFromRunInfo(this.index, "?", pid, "!", "?"));
 	}
 	public String GetProductCode(String pid)
 	{
@@ -1105,7 +1105,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		return (getFromRunInfo2(this.index, "?", "!", "?", "?"));
 	}
 
-	public String getFromRunInfo(String pc, String pid, String itm, String ins, String bi)
+	public String getFromRunInfo(String host, String productCode, String pid, String instance, String binArch)
 	{
 		String fileName = "";
 		String fileContents = "";
@@ -1135,8 +1135,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 		if (tempRec == null)
 		{
-			String sb = "ERROR - could not get the contents of \"" + fileName + "\"";
-			return sb;
+			return "ERROR - could not get the contents of \"" + fileName + "\"";
 		}
 
 		// Check for empty file
@@ -1149,11 +1148,11 @@ public class DBUtils extends DatabaseUtils implements Constants
 		if (fieldSep.startsWith("ERROR"))
 		  return fieldSep;
 
-		field1 = pc.trim();
-		field2 = pid.trim();
-		field3 = itm.trim();
-		field4 = ins.trim();
-		field5 = bi.trim();
+		field1 = host.trim();
+		field2 = productCode.trim();
+		field3 = pid.trim();
+		field4 = instance.trim();
+		field5 = binArch.trim();
 
 		valOf = "";
 
@@ -1626,27 +1625,27 @@ public class DBUtils extends DatabaseUtils implements Constants
 		}
 	}
 
-	public String[] ListOfConfiguredCMS(String pid)
+	public String[] ListOfConfiguredCMS(String hostName)
 	{
-		return listFromKpcenv("ms", "HOSTNAME", pid);
+		return listFromKpcenv("ms", "HOSTNAME", hostName);
 	}
 
-	public String[] ListOfConfiguredPS(String pid)
+	public String[] ListOfConfiguredPS(String binArch)
 	{
-		return listFromKpcenv("ps", "BINARCH", pid);
+		return listFromKpcenv("ps", "BINARCH", binArch);
 	}
 
-	public String[] ListOfConfiguredSAP(String pid)
+	public String[] ListOfConfiguredSAP(String binArch)
 	{
-		return listFromKpcenv("sa", "BINARCH", pid);
+		return listFromKpcenv("sa", "BINARCH", binArch);
 	}
-	public String[] ListOfConfiguredTX(String pid)
+	public String[] ListOfConfiguredTX(String binArch)
 	{
-		return listFromKpcenv("tx", "BINARCH", pid);
+		return listFromKpcenv("tx", "BINARCH", binArch);
 	}
-	public String[] ListOfConfiguredPC(String pid, String prd)
+	public String[] ListOfConfiguredPC(String binArch, String prd)
 	{
-		String[] tmpStr = listFromKpcenv(prd, "BINARCH", pid);
+		String[] tmpStr = listFromKpcenv(prd, "BINARCH", binArch);
 		Vector cList = new Vector(tmpStr.length);
 		String[] resStr;
 
@@ -1666,19 +1665,19 @@ public class DBUtils extends DatabaseUtils implements Constants
 		return resStr;
 	}
 
-	public String[] ListOfConfiguredUM(String pid)
+	public String[] ListOfConfiguredUM(String binArch)
 	{
 		int i = 0;
 
-		String[] tmpStr = listFromKpcenv("um", "BINARCH", pid);
+		String[] tmpStr = listFromKpcenv("um", "BINARCH", binArch);
 		Vector cList = new Vector(tmpStr.length);
 		String[] resStr;
 
 		for (i=0;i<tmpStr.length;i++)
 		{
 			// Get the managed systems
-			String ofKey = "_" + tmpStr[i];
-			String[] mStr = listFromKpcenv("um", "INSTANCE", ofKey);
+			String instanceSuffix = "_" + tmpStr[i];
+			String[] mStr = listFromKpcenv("um", "INSTANCE", instanceSuffix);
 			int k = 0;
 			if (!mStr[0].equals(""))
 				cList.addElement(tmpStr[i]);
@@ -1697,9 +1696,9 @@ public class DBUtils extends DatabaseUtils implements Constants
 		}
 	}
 
-	public String[] ListOfHostNames(String pc)
+	public String[] ListOfHostNames(String binArch)
 	{
-		return listFromKpcenv(prodCode, "BINARCH", pc);
+		return listFromKpcenv(prodCode, "BINARCH", binArch);
 	}
 
 	public String[] ListOfInstances()
@@ -1728,9 +1727,9 @@ public class DBUtils extends DatabaseUtils implements Constants
 		return getFromRunInfo2(this.index, "um", "?", "!", "?");
 	}
 
-	public String[] ListOfStartableCMS(String prd)
+	public String[] ListOfStartableCMS(String binArch)
 	{
-		return listFromKpcenv("ms", "BINARCH", prd);
+		return listFromKpcenv("ms", "BINARCH", binArch);
 	}
 
 	public String[] listFromKpcenv(String manCode, String ofKey, String ofVal)
@@ -1822,29 +1821,29 @@ public class DBUtils extends DatabaseUtils implements Constants
 		}
 	}
 
-	public void UpdateRunRecord(String itm, String param, String ins, int action)
+	public void UpdateRunRecord(String pid, String instance, String binArch, int action)
 					throws SQLException {
 		String rc = "";
 		// Use "None" when no value is passed
-		if (param == null)
-			param = "None";
-		rc = updateRunInfo(this.index, this.prodCode, itm, param, ins, action);
+		if (instance == null)
+			instance = "None";
+		rc = updateRunInfo(this.index, this.prodCode, pid, instance, binArch, action);
 		if (rc.length() > 0)
 			throw new SQLException(rc);
 	}
 
-	public void UpdateRunRecord1(String itm, String param, String ins, String prd, int action)
+	public void UpdateRunRecord1(String pid, String instance, String binArch, String prd, int action)
 					throws SQLException {
 		String rc = "";
 		// Use "None" when no value is passed
-		if (param == null)
-			param = "None";
-		rc = updateRunInfo(this.index, prd, itm, param, ins, action);
+		if (instance == null)
+			instance = "None";
+		rc = updateRunInfo(this.index, prd, pid, instance, binArch, action);
 		if (rc.length() > 0)
 			throw new SQLException(rc);
 	}
 
-	public String updateRunInfo(String pc, String pid, String itm, String ins, String bi,
+	public String updateRunInfo(String host, String productCode, String pid, String instance, String binArch,
 							   int cmd) {
 		String fileName = "";
 		String fileContents = "";
@@ -1872,8 +1871,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 		if (tempRec == null)
 		{
-			String sb = "ERROR - could not get the contents of \"" + fileName + "\"";
-			return sb;
+			return "ERROR - could not get the contents of \"" + fileName + "\"";
 		}
 
 		// Check for empty file
@@ -1885,11 +1883,11 @@ public class DBUtils extends DatabaseUtils implements Constants
 		if (fieldSep.startsWith("ERROR"))
 		  return fieldSep;
 
-		field1 = pc.trim();
-		field2 = pid.trim();
-		field3 = itm.trim();
-		field4 = ins.trim();
-		field5 = bi.trim();
+		field1 = host.trim();
+		field2 = productCode.trim();
+		field3 = pid.trim();
+		field4 = instance.trim();
+		field5 = binArch.trim();
 
 		newRec = field1 + fieldSep + field2 + fieldSep +
 				field3 + fieldSep + field4 + fieldSep + field5 + fieldSep;
@@ -1898,7 +1896,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		Vector tr = (Vector)tempRec.clone();
 
 		switch (cmd) {
-			case 1: {
+			case ADD: {
 				// Add record
 				for (int k=0;k<tempRec.size();k++)
 				{
@@ -2083,11 +2081,11 @@ public class DBUtils extends DatabaseUtils implements Constants
 	} //setParentField
 
 	public static void checkPIDPrintWarning(String operationalPID, String prodCode,
-			String stringDescValue, String savePIDDesc) {
+			String storedPIDDesc, String runningPIDDesc) {
 
 		System.out.println("");
-		System.out.println("The saved PID description [" + stringDescValue + "] does not match the current running process "
-				+ "description [" + savePIDDesc + "] for PID [" + operationalPID
+		System.out.println("The saved PID description [" + storedPIDDesc + "] does not match the current running process "
+				+ "description [" + runningPIDDesc + "] for PID [" + operationalPID
 				+ "] for application product code [" + prodCode + "]. "
 				+ "This means that unless you use the [-n] flag (CLI mode only), it will not be stopped. "
 				+ "This is to prevent re-used PIDs from being killed and unintentionally stopping non-ITM processes.");
@@ -2102,7 +2100,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 	public void checkPIDDescriptionsMatch(String candleHome,
 			String prodCode, String operationalPID,
-			String ps, boolean NOPIDCHECK, boolean bijectiveMapping) throws UnabletoKillProcess {
+			String ps, boolean NOPIDCHECK, boolean keepStoredDescription) throws UnabletoKillProcess {
 
 		DebugOut d = new DebugOut(candleHome, "DBUtils", "checkPIDDescriptionsMatch", false);
 		d.fileOn();
@@ -2112,18 +2110,18 @@ public class DBUtils extends DatabaseUtils implements Constants
 				+ NOPIDCHECK);
 
 		String saveStoredPIDDescValue = "";
-		String savePIDDesc = "";
+		String runningPIDDesc = "";
 
 		DBUtils.operationalPID = operationalPID;	// so we have it for logging reasons
 		try {
 			saveStoredPIDDescValue = pidConfirmationGetStoredPIDDescription(candleHome, operationalPID);
-			savePIDDesc = DBUtils.pidConfirmationGetCurrentRunningPIDDescription(operationalPID, ps);
+			runningPIDDesc = DBUtils.pidConfirmationGetCurrentRunningPIDDescription(operationalPID, ps);
 		} catch(Exception e) {}
 
 		d.println("saveStoredPIDDescValue: " + saveStoredPIDDescValue);
-		d.println("savePIDDesc: " + savePIDDesc);
+		d.println("savePIDDesc: " + runningPIDDesc);
 
-		boolean status = DBUtils.pidConfirmationRemove(candleHome, prodCode, operationalPID, ps, NOPIDCHECK, bijectiveMapping);
+		boolean status = DBUtils.pidConfirmationRemove(candleHome, prodCode, operationalPID, ps, NOPIDCHECK, keepStoredDescription);
 		d.println("status after pidConfirmationRemove: " + status);
 
 		// Throw an exception at the end if descriptions are different (and NOPIDCHECK is false)
@@ -2136,17 +2134,17 @@ public class DBUtils extends DatabaseUtils implements Constants
 			throw new UnabletoKillProcess("Running and saved PID descriptions don't match. Not continuing with the stop command.");
 		} else if (NOPIDCHECK) { // -n was given, warn if the descriptions differ
 			String saveStoredPIDDescValue2 = pidConfirmationGetStoredPIDDescription(candleHome, operationalPID);
-			String savePIDDesc2 = pidConfirmationGetCurrentRunningPIDDescription(operationalPID, ps);
+			String runningPIDDesc2 = pidConfirmationGetCurrentRunningPIDDescription(operationalPID, ps);
 
 			d.println("saveStoredPIDDescValue: " + saveStoredPIDDescValue2);
-			d.println("savePIDDesc: " + savePIDDesc2);
+			d.println("savePIDDesc: " + runningPIDDesc2);
 
-			if (saveStoredPIDDescValue != null && savePIDDesc != null) {
-				if(! saveStoredPIDDescValue.equals(savePIDDesc))
+			if (saveStoredPIDDescValue != null && runningPIDDesc != null) {
+				if(! saveStoredPIDDescValue.equals(runningPIDDesc))
 				{
 					// The "-n" value over-rides the setting - but inform the user that is is!
 					d.println("over-ride requested");
-					DBUtils.checkPIDPrintWarning(operationalPID, prodCode, saveStoredPIDDescValue, savePIDDesc);
+					DBUtils.checkPIDPrintWarning(operationalPID, prodCode, saveStoredPIDDescValue, runningPIDDesc);
 					System.out.println("However, you've asked to use the force value (-n), so we will stop the PID, even though the descriptions do not match");
 					System.out.println("");
 				}
@@ -2232,7 +2230,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		String storedPIDDescValue = null;	// description for this PID
 		storedPIDDescValue		  = null;
 
-		storedPIDDescValue = (String) props.getProperty(storedPIDRetrieveKey);
+		storedPIDDescValue = props.getProperty(storedPIDRetrieveKey);
 		d.println("storedPIDDescValue: " + storedPIDDescValue);
 
 		return storedPIDDescValue;
@@ -2304,7 +2302,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 	*/
 
 	public static boolean pidConfirmationRemove(String candleHome, String productCode,
-			String pid, String operatingSystem, boolean prfForceStop, boolean bijectiveMapping) {
+			String pid, String operatingSystem, boolean prfForceStop, boolean keepStoredDescription) {
 		boolean status = false;
 		DebugOut d = new DebugOut(candleHome, "DBUtils", "pidConfirmationRemove");
 		d.fileOn();
@@ -2326,7 +2324,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 		if ((prfForceStop == true) || (status2 == true))
 		{
-			if (bijectiveMapping == false)
+			if (keepStoredDescription == false)
 			{
 				Properties props = null;
 				props = readPropertiesFile(pidCheckFileName, true);
@@ -2418,7 +2416,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 			String operatingSystem, boolean NOPIDCHECK)	{
 		boolean fail = false;
 
-		String[] staticString = { "kumstrap", "kumsnetd" };
+		String[] daemonNames = { "kumstrap", "kumsnetd" };
 
 		int k = 0;
 		String daemon = "";
@@ -2427,11 +2425,11 @@ public class DBUtils extends DatabaseUtils implements Constants
 
 		String savePIDKill = "";
 
-		while (k < staticString.length) {
-			daemon = staticString[k];
-			String[] instanceList = GetRunPID();
-			for (int m = 0; m < instanceList.length; m++) {
-				String pid = instanceList[m];
+		while (k < daemonNames.length) {
+			daemon = daemonNames[k];
+			String[] runningPIDs = GetRunPID();
+			for (int m = 0; m < runningPIDs.length; m++) {
+				String pid = runningPIDs[m];
 				String instl = GetInstance(pid);
 				if (!Utilities.isDefined(instl))
 					continue;
