@@ -599,7 +599,6 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 		int index = 0;
 		String Line = "";
 		String inKey = "";
-		String inValue = "";
 		int i = 0;
 
 		for (i = 0; lines != null && i < (lines.size()); i++) {
@@ -612,8 +611,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 				if (index >= 0) {
 					inKey = Line.substring(0, index).trim();
 					if (key.equals(inKey)) {
-						inValue = Line.substring(index + 1).trim();
-						return inValue;
+						return Line.substring(index + 1).trim();
 					}
 				} // end of if index
 			} catch (Exception e) {
@@ -671,8 +669,8 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 		// and the rest for the fix level.
 		curLength = curVrmf.length();
 		if (curLength < 8) {
-			return (new String("Error - current product VRMF is malformed - length: "
-					+ curVrmf)).toString();
+			return "Error - current product VRMF is malformed - length: "
+					+ curVrmf;
 		}
 
 		curVer = curVrmf.substring(0, 2);
@@ -684,8 +682,8 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 
 		newLength = newVrmf.length();
 		if (newLength < 8) {
-			return (new String("Error - new product VRMF is malformed - wrong length: "
-					+ newVrmf)).toString();
+			return "Error - new product VRMF is malformed - wrong length: "
+					+ newVrmf;
 		}
 
 		newVer = newVrmf.substring(0, 2);
@@ -792,8 +790,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 
 		pkgVerFile = (Vector) newVerFiles.get(pkgName);
 		if ((pkgVerFile == null) || (pkgVerFile.isEmpty())) {
-			return (new String("Error - could not get version info for \"" + pkgName + "\"")
-					.toString());
+			return "Error - could not get version info for \"" + pkgName + "\"";
 		}
 
 		// Any type other than prodPkg or CODPkg is handled as a fix pack that must name its base
@@ -801,8 +798,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 		pkgType = whatAmI(pkgName, pkgVerFile); // verFile
 
 		if (pkgType.length() == 0) {
-			return (new String("Error - could not determine the package type of \"" + pkgName + "\"")
-					.toString());
+			return "Error - could not determine the package type of \"" + pkgName + "\"";
 		}
 
 		if (pkgType.equalsIgnoreCase("prodPkg") || pkgType.equalsIgnoreCase("CODPkg")) {
@@ -811,16 +807,14 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 			isProd = 0;
 			prodName = getStrgFromVerFile(pkgVerFile, "prodPkg");
 			if (prodName.length() == 0) {
-				return (new String("Error - could not convert \"" + pkgName + "\" to a product name.")
-						.toString());
+				return "Error - could not convert \"" + pkgName + "\" to a product name.";
 			}
 		}
 
 		if (isProd == 0) { // it's not prod or COD
 			pkgPreReqs = getVectorFromVerFile(pkgVerFile, "preReq");
 			if (pkgPreReqs == null) {
-				return (new String("Error (1) - could not get prereq info for fixpack " + pkgName)
-						.toString());
+				return "Error (1) - could not get prereq info for fixpack " + pkgName;
 			}
 			if (pkgPreReqs.contains("none")) {
 				foundPreReq = 0;
@@ -829,8 +823,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 			if (pkgPreReqs.isEmpty()) { // fall back to the component-specific prereqs
 				pkgPreReqs = getVectorFromVerFile(pkgVerFile, "preReq" + compName);
 				if ((pkgPreReqs == null) || (pkgPreReqs.isEmpty())) {
-					return (new String("Error (2) - could not get prereq info for fixpack " + pkgName)
-							.toString());
+					return "Error (2) - could not get prereq info for fixpack " + pkgName;
 				}
 				if (pkgPreReqs.contains("none")) {
 					foundPreReq = 0;
@@ -861,12 +854,11 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 				// found.
 				prodDesc = getProdDescFromPC(prodShrtName);
 				if (prodDesc.equals(prodShrtName)) {
-					return (new String("Error - could not determine the description for fixpack \""
-							+ pkgName + "\"").toString());
+					return "Error - could not determine the description for fixpack \""
+							+ pkgName + "\"";
 				}
 				if (!curVerFiles.containsKey(prodName)) {
-					return (new String("Error - the base product for \"" + prodDesc + "\" is not installed.")
-							.toString());
+					return "Error - the base product for \"" + prodDesc + "\" is not installed.";
 				}
 			} // end of else
 		} // end of initial if isProd - processing fix pack/interim fix
@@ -897,9 +889,9 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 
 		if ((curVerFile == null) || (curVerFile.isEmpty())) {
 			if (isProd != 0) {
-				return (new String("Error - could not get version info for " + pkgName).toString());
+				return "Error - could not get version info for " + pkgName;
 			} else {
-				return (new String("Error - could not get version info for " + prodName).toString());
+				return "Error - could not get version info for " + prodName;
 			}
 		}
 
@@ -972,11 +964,11 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
     String pc          = "";
     String archDesc   = "";
     String prereqs    = "";
-    String curVerRel2Str = "";
-    String prereq2Str    = "";
+    String reqVerStr = "";
+    String reqRelStr    = "";
     String reqPlatform   = "";
 
-    Vector     prereqName = null;
+    Vector     prereqList = null;
     Hashtable  prereqItem =  null;
     int curVer      = 0;
     int curRel      = 0;               // current, release
@@ -1056,36 +1048,36 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
     // A null list is an error and a "none" entry means no prerequisites, giving an empty result.
     // An empty list falls back to a component key, e.g. "preReq" + "XYZ" for component XYZ, with
     // the same checks.
-    prereqName = getVectorFromVerFile(newVerRelInfo,"preReq");
-    if ( ( prereqName == null) )
+    prereqList = getVectorFromVerFile(newVerRelInfo,"preReq");
+    if ( ( prereqList == null) )
     {
       outputInfo.addElement("Error - could not get prereq info for new package " + pkgName);
       return outputInfo;
     }
-    else if ( prereqName.contains("none") )
+    else if ( prereqList.contains("none") )
     {
         return outputInfo;
     }
-    else if (prereqName.isEmpty())
+    else if (prereqList.isEmpty())
     {
-      prereqName = getVectorFromVerFile(newVerRelInfo,"preReq" + compName);
-      if ( (prereqName == null) || (prereqName.isEmpty()) )
+      prereqList = getVectorFromVerFile(newVerRelInfo,"preReq" + compName);
+      if ( (prereqList == null) || (prereqList.isEmpty()) )
       {
         outputInfo.addElement("Error - could not get prereq info for new package " + pkgName);
         return outputInfo;
       }
       else
-        if (prereqName.contains("none"))
+        if (prereqList.contains("none"))
         {
           return outputInfo;
         }
     }
 
-    for (idx = 0; idx < prereqName.size(); idx++)
+    for (idx = 0; idx < prereqList.size(); idx++)
     {
       // Each entry is "code|ver|rel" with an optional "|platform". Codes starting with "ci" are
       // looked up whole, all others by their first two characters.
-      needPkg = (String) prereqName.elementAt(idx);
+      needPkg = (String) prereqList.elementAt(idx);
       try
       {
         tmpI = needPkg.indexOf('|');
@@ -1105,7 +1097,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
         // *** prereq entry format: code|ver|rel[|platform]
 
         comma = needPkg.indexOf('|',tmpI + 1);
-        curVerRel2Str = needPkg.substring(tmpI + 1,comma);
+        reqVerStr = needPkg.substring(tmpI + 1,comma);
         startidx = comma + 1;
         comma = needPkg.indexOf('|',startidx);
         // With a third bar, the release sits between the second and third bars. Without one, the
@@ -1113,7 +1105,7 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
         // in the level comparison.
         if (comma > 0)
         {
-          prereq2Str = needPkg.substring(startidx,comma);
+          reqRelStr = needPkg.substring(startidx,comma);
           startidx = comma + 1;
           comma = needPkg.indexOf('|',startidx);
           if (comma > 0)
@@ -1121,15 +1113,15 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
         }
         else
         {
-          prereq2Str = needPkg.substring(startidx);
+          reqRelStr = needPkg.substring(startidx);
           reqPlatform = "ALL";
         }
 
         reqPlatform = reqPlatform.trim();
         // A negative strToInt result is treated as unparsable. Example: "ab|3|5" gives reqVer 3
         // and reqRel 5.
-        reqVer = strToInt(curVerRel2Str);
-        reqRel = strToInt(prereq2Str);
+        reqVer = strToInt(reqVerStr);
+        reqRel = strToInt(reqRelStr);
         if ( (reqVer < 0)  || (reqRel < 0) )
         {
           outputInfo.removeAllElements();
@@ -1686,12 +1678,12 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 
     // Non-UNIX packages get "SQL for " before the product description in the dialog title.
     boolean isItUnixPkg = isUNIXPkg(pkg);
-    String cpFlg = "";
+    String prodTitle = "";
     if (!isItUnixPkg)
-      cpFlg = "SQL for " + jinstall_agents.cp.getProdDescFromPC(prodPC.substring(0,2));
+      prodTitle = "SQL for " + jinstall_agents.cp.getProdDescFromPC(prodPC.substring(0,2));
     else
-      cpFlg = jinstall_agents.cp.getProdDescFromPC(prodPC.substring(0,2));
-    installDialog2.setTitle("Installing " + cpFlg + " ...");
+      prodTitle = jinstall_agents.cp.getProdDescFromPC(prodPC.substring(0,2));
+    installDialog2.setTitle("Installing " + prodTitle + " ...");
 
     if (pkg.startsWith(ciPrefix))
         installResult = false;
@@ -1769,69 +1761,69 @@ public class CandleInstall extends ProductDB implements PostProcessing, Constant
 public Vector getPreReqPkgs(String spkg, String comp)
   {
     String s = "";
-    String s1 = "cienv";
-    Vector vector = null;
-    Vector vector1 = null;
+    String cienvPrefix = "cienv";
+    Vector verLines = null;
+    Vector preReqList = null;
     int i = 0;
     int j = 0;
-    Vector vector2 = new Vector(6, 2);
-    vector = (Vector)newVerFiles.get(spkg);
-    if(vector == null)
-      return vector2;
-    vector1 = getVectorFromVerFile(vector, "preReq");
-    if(vector1 == null)
-      return vector2;
+    Vector result = new Vector(6, 2);
+    verLines = (Vector)newVerFiles.get(spkg);
+    if(verLines == null)
+      return result;
+    preReqList = getVectorFromVerFile(verLines, "preReq");
+    if(preReqList == null)
+      return result;
     // A generic "preReq" list that is present but empty falls back to a component key, e.g. comp
     // "sh1" reads "preReqsh1".
-    if(vector1.isEmpty())
+    if(preReqList.isEmpty())
     {
-      vector1 = getVectorFromVerFile(vector, (new StringBuffer()).append("preReq").append(comp).toString());
-      if(vector1 == null || vector1.isEmpty())
-        return vector2;
+      preReqList = getVectorFromVerFile(verLines, (new StringBuffer()).append("preReq").append(comp).toString());
+      if(preReqList == null || preReqList.isEmpty())
+        return result;
     }
-    if(vector1.contains("none"))
+    if(preReqList.contains("none"))
     {
-      vector2.addElement("none");
-      vector2.trimToSize();
-      return vector2;
+      result.addElement("none");
+      result.trimToSize();
+      return result;
     }
     // The comp parameter is reused as a scratch variable here, so each entry gets its own
     // component and the caller's value is not used after this point.
-    for(int k = 0; k < vector1.size(); k++)
+    for(int k = 0; k < preReqList.size(); k++)
     {
-      String s2 = (String)vector1.elementAt(k);
-      StringTokenizer stringtokenizer = new StringTokenizer(s2, "|");
-      String s4 = stringtokenizer.nextToken();
+      String preReqEntry = (String)preReqList.elementAt(k);
+      StringTokenizer fields = new StringTokenizer(preReqEntry, "|");
+      String reqName = fields.nextToken();
       // The count is taken after the name token has been consumed: for "n|a|b|c" three tokens
       // remain, and the empty loop leaves comp as "c". Any other shape gets "ALL".
-      if(stringtokenizer.countTokens() == 3)
+      if(fields.countTokens() == 3)
       {
-        for(; stringtokenizer.hasMoreTokens(); comp = stringtokenizer.nextToken());
+        for(; fields.hasMoreTokens(); comp = fields.nextToken());
       } else
       {
         comp = "ALL";
       }
-      String s5;
+      String pkgFile;
       // Names that start with "cienv" become tar archives, e.g. "cienv1" gives "cienv1.tar|ALL|";
       // every other name is resolved through getBasePkgName.
-      if(s4.startsWith(s1))
+      if(reqName.startsWith(cienvPrefix))
       {
-        s5 = (new StringBuffer()).append(s4).append(".tar").toString();
+        pkgFile = (new StringBuffer()).append(reqName).append(".tar").toString();
       } else
       {
-        s5 = getBasePkgName(s4);
+        pkgFile = getBasePkgName(reqName);
         // A single name that cannot be resolved discards every entry already collected, so the
         // caller gets an empty vector, not a partial list.
-        if(s5.length() == 0)
+        if(pkgFile.length() == 0)
         {
-          vector2.removeAllElements();
-          return vector2;
+          result.removeAllElements();
+          return result;
         }
       }
-      vector2.addElement((new StringBuffer()).append(s5).append("|").append(comp).append("|").toString());
+      result.addElement((new StringBuffer()).append(pkgFile).append("|").append(comp).append("|").toString());
     }
-    vector2.trimToSize();
-    return vector2;
+    result.trimToSize();
+    return result;
   }
 
 /**
@@ -2283,10 +2275,9 @@ private boolean unTarPkg(String pkg, String srcPath) {
 		dbo.println((new StringBuffer()).append("WARNING - unarchive of \"").append(prodSrcDir).append(pkg).append("\" may have failed.").toString());
 		dbo.consoleOff();
 	}
-	String verPart = thisProd;
 	// The version file is named after the part before the dot, e.g. "cienv1.ver", and is copied
 	// from srcPath into candlehome/registry.
-	String verFile = (new StringBuffer()).append(verPart).append(".ver").toString();
+	String verFile = (new StringBuffer()).append(thisProd).append(".ver").toString();
 	try {
 		RobUtil.copyFile((new StringBuffer()).append(workingSrcDir).append(verFile).toString(), (new StringBuffer()).append(directory).append(pathSep).append(verFile).toString());
 	}
@@ -2320,15 +2311,14 @@ public String getGroup() {
 		dbo.fileOn();
 		String igrp = "";
 		String usr = System.getProperty("user.name");
-		String env_cmd= "id";
-		Vector result = Utilities.execCmd1(env_cmd);
+		Vector result = Utilities.execCmd1("id");
 		if ((result !=null) && (result.size()>0)) 
 		{
 			// the group name is the fourth field when the "id" output is split at parentheses
-			String env_array2[] = ((String)result.elementAt(0)).split("[\\(\\)]");
-			if (env_array2.length>=4)
+			String idFields[] = ((String)result.elementAt(0)).split("[\\(\\)]");
+			if (idFields.length>=4)
 			{
-				igrp = env_array2[3];
+				igrp = idFields[3];
 			}
 		}
 		dbo.fileOff();
@@ -2635,8 +2625,7 @@ public int chMod(String dir, String mode) {
                 if( f.exists() && f.isFile() && f.canRead()){
                    
                     if(tblNames[x].equals("proddsc.tbl")){
-                        boolean successful = joinProductDescriptionTables( absKPPPath, absIntPath );
-                        if( !successful ) return false;
+                        if( !joinProductDescriptionTables( absKPPPath, absIntPath ) ) return false;
                     } else {
                     if( !updateATbl( absKPPPath, absIntPath ) ) return false;
                     }
@@ -2759,11 +2748,11 @@ public int chMod(String dir, String mode) {
         if(masterEntries != null && slaveEntries !=null) {
         	int index = 0;
             String lookFor = null;
-            boolean foundLtn = false;
-            Enumeration enumeraoter  = masterEntries.elements();
-            while(enumeraoter.hasMoreElements()) {
+            boolean foundInSlave = false;
+            Enumeration masterEnum  = masterEntries.elements();
+            while(masterEnum.hasMoreElements()) {
                 
-                oneDesLine = (String)enumeraoter.nextElement();
+                oneDesLine = (String)masterEnum.nextElement();
                 
                 // Empty lines and lines starting with "*", "#", a space or a tab are treated as
                 // comments and never copied across.
@@ -2790,13 +2779,13 @@ public int chMod(String dir, String mode) {
                     // whatever follows.
                     lookFor = oneDesLine.substring(0, index + 1);                                   
                 
-                    foundLtn = false;
+                    foundInSlave = false;
                 
                     Enumeration lookerupper = slaveEntries.elements();
                     while(lookerupper.hasMoreElements()) {
                         String oneToCompare = (String)lookerupper.nextElement();
                         if(oneToCompare.startsWith(lookFor)) {
-                            foundLtn = true;
+                            foundInSlave = true;
                             break;
                         }
                     }
@@ -2804,7 +2793,7 @@ public int chMod(String dir, String mode) {
                 
                     // Only master lines whose code and description pair is absent from the slave
                     // are added, at the end of the slave entries.
-                    if(!foundLtn) {
+                    if(!foundInSlave) {
                         dbgo.println( "Appending this entry from existing file [" + oneDesLine + "]" );
                         // the entry is missing from the slave entries, so add it.
                         slaveEntries.add(oneDesLine);
@@ -2849,10 +2838,10 @@ public int chMod(String dir, String mode) {
       int tIdx = 0;
       int index = 0;
 
-      Vector currentKPPs = new Vector( 100, 100 );
-      Vector currentKpps = new Vector( 100, 100 );
-      Vector newKPPs = new Vector( 100, 100 );
-      Vector newKpps = new Vector( 100, 100 );
+      Vector bigTblKeys = new Vector( 100, 100 );
+      Vector littleTblLines = new Vector( 100, 100 );
+      Vector littleTblKeys = new Vector( 100, 100 );
+      Vector bigTblLines = new Vector( 100, 100 );
       
       DebugOut dbgo = new DebugOut( candlehome, "CandleInstall",
                                   "updateATbl", debugCons );
@@ -2930,22 +2919,21 @@ public int chMod(String dir, String mode) {
       }
       
       boolean retval;
-      // newKpps receives bigTbl's contents and currentKpps receives littleTbl's; the loops below
-      // treat each element as one table line.
-      retval = loadTbl( bigTbl, newKpps );
+      // The loops below treat each element of the line lists as one table line.
+      retval = loadTbl( bigTbl, bigTblLines );
       if( !retval ) {
          dbgo.fileOff();
          return false;
       }
-      retval = loadTbl( littleTbl, currentKpps );
+      retval = loadTbl( littleTbl, littleTblLines );
       if( !retval ) {
          dbgo.fileOff();
          return false;
       }
 
       // Collect the key (first field) of every line of both tables.
-      for ( index = 0; index < newKpps.size(); index++ ) {
-         String lineVal = (String) newKpps.elementAt( index );
+      for ( index = 0; index < bigTblLines.size(); index++ ) {
+         String lineVal = (String) bigTblLines.elementAt( index );
          lineVal = lineVal.trim();
          int delimIdx = lineVal.indexOf( '|' );
 
@@ -2962,7 +2950,7 @@ public int chMod(String dir, String mode) {
                else
                   tmpKpp = lineVal.substring( 0, delimIdx );
 
-                  currentKPPs.addElement( tmpKpp.trim() );
+                  bigTblKeys.addElement( tmpKpp.trim() );
             }
             catch ( Exception badSub ) {
                dbgo.fileOff();
@@ -2971,9 +2959,9 @@ public int chMod(String dir, String mode) {
          }
       }
 
-      // Keys from littleTbl go into newKPPs, extracted by the same rule.
-      for ( index = 0; index < currentKpps.size(); index++ ) {
-         String lineVal = (String) currentKpps.elementAt( index );
+      // Keys from littleTbl go into littleTblKeys, extracted by the same rule.
+      for ( index = 0; index < littleTblLines.size(); index++ ) {
+         String lineVal = (String) littleTblLines.elementAt( index );
          lineVal = lineVal.trim();
          int delimIdx = lineVal.indexOf( '|' );
          if ( delimIdx >= 0 ) {
@@ -2986,7 +2974,7 @@ public int chMod(String dir, String mode) {
                else
                   tmpKpp = lineVal.substring( 0, delimIdx );
 
-                  newKPPs.addElement( tmpKpp.trim() );
+                  littleTblKeys.addElement( tmpKpp.trim() );
 
             }
             catch ( Exception badSub ) {
@@ -2999,12 +2987,12 @@ public int chMod(String dir, String mode) {
       // Starts from littleTbl's keys and adds bigTbl keys that littleTbl lacks. For example, big
       // {A,D} and little {A,C} give {A,C,D}, while big {A,B} and little {A,B,C} leave noUpdate
       // true.
-      Vector mergedKPPs = (Vector) newKPPs.clone();
+      Vector mergedKPPs = (Vector) littleTblKeys.clone();
 
       boolean noUpdate = true;
 
-      for ( int j = 0; j < currentKPPs.size(); j++ ) {
-         String tmpKPP = (String) currentKPPs.elementAt( j );
+      for ( int j = 0; j < bigTblKeys.size(); j++ ) {
+         String tmpKPP = (String) bigTblKeys.elementAt( j );
          if ( !mergedKPPs.contains( tmpKPP ) ) {
             mergedKPPs.addElement( tmpKPP );
             noUpdate = false;
@@ -3091,8 +3079,8 @@ public int chMod(String dir, String mode) {
              
              // Find the line for the key in the littleTbl lines, and if it exists
              // write it out to tempFile.
-             for ( int m = 0; m < currentKpps.size(); m++ ) {
-               lineVal = (String) currentKpps.elementAt( m );
+             for ( int m = 0; m < littleTblLines.size(); m++ ) {
+               lineVal = (String) littleTblLines.elementAt( m );
                if ( lineVal.startsWith( tmpStr ) ) {
                   bw.write(lineVal, 0, lineVal.length());
                   bw.newLine();
@@ -3103,8 +3091,8 @@ public int chMod(String dir, String mode) {
             
              // Otherwise find the line in the bigTbl lines and write it out to the temp file.
             if ( !kDone ) {
-                for ( int q = 0; q < newKpps.size(); q++ ) {
-                  lineVal = (String) newKpps.elementAt( q );
+                for ( int q = 0; q < bigTblLines.size(); q++ ) {
+                  lineVal = (String) bigTblLines.elementAt( q );
                   if ( lineVal.startsWith( tmpStr ) ) {
                      bw.write(lineVal, 0, lineVal.length());
                      bw.newLine();
@@ -3187,11 +3175,11 @@ public int chMod(String dir, String mode) {
       int                  i, defOsNdx, choiceNdx;
       boolean              validChoice;
       String                oss[], selectedOsStr, choiceStr, defOsStr;
-      String                tpsOsStr, supportStr1, supportStr2;
+      String                shownOsStr, supportStr1, supportStr2;
       DebugOut             debugFile;
 
       defOsStr     = "";
-      tpsOsStr     = "";
+      shownOsStr     = "";
       supportStr1  = "";
       supportStr2  = "";
       selectedOsStr   = "";
@@ -3303,8 +3291,8 @@ public int chMod(String dir, String mode) {
          // status -1 instead of showing a menu.
          if (defOsNdx == 0)
          {
-            System.out.println(new StringBuffer().append("\nThe running operating system level is not supported by the packaged products.").toString());
-            System.out.println(new StringBuffer().append("Installation terminating...").toString());
+            System.out.println("\nThe running operating system level is not supported by the packaged products.");
+            System.out.println("Installation terminating...");
             System.exit(-1);
          }
          // Converts the 1-based default back to an array index.
@@ -3316,12 +3304,12 @@ public int chMod(String dir, String mode) {
       if (defOsNdx == 0)
       {
          System.out.println(new StringBuffer().append(s).append("Warning: This installation media does not contain any components which can be").toString());
-         System.out.println(new StringBuffer().append("run on the current system platform architecture. To install components which").toString());
-         System.out.println(new StringBuffer().append("can run on this system, please locate the installation media containing files").toString());
+         System.out.println("run on the current system platform architecture. To install components which");
+         System.out.println("can run on this system, please locate the installation media containing files");
          // Takes the first four characters of cArch, so this line needs cArch to be at least four
          // characters long.
          System.out.println(new StringBuffer().append("similiar to *").append(cArch.substring(0,4)).append("*.jar. If you are installing application support, continu").toString());
-         System.out.println(new StringBuffer().append("with the installation to see a list of support files.").toString());
+         System.out.println("with the installation to see a list of support files.");
          System.out.println(new StringBuffer().append(s).append("Press Enter to continue or type \"q\" to quit.").toString());
          System.out.flush();
          // supportStr1 is reused here only as a scratch holder for this reply; it is overwritten
@@ -3333,7 +3321,7 @@ public int chMod(String dir, String mode) {
          if ((supportStr1.startsWith("q")) || (supportStr1.startsWith("Q")))
          {
             selectedOsStr    = "";
-            System.out.println(new StringBuffer().append(" ").toString());
+            System.out.println(" ");
             System.exit(-1);
          }
       }
@@ -3432,23 +3420,23 @@ public int chMod(String dir, String mode) {
 
          if (validChoice)
          {
-            // The stored marker string is returned as the result, while tpsOsStr holds only the
+            // The stored marker string is returned as the result, while shownOsStr holds only the
             // text shown to the user.
             selectedOsStr = oss[choiceNdx - 1];
-            tpsOsStr   = selectedOsStr;
+            shownOsStr   = selectedOsStr;
 
-            if (tpsOsStr.equalsIgnoreCase("_Install support data for TMS"))
+            if (shownOsStr.equalsIgnoreCase("_Install support data for TMS"))
             {
-                tpsOsStr = new StringBuffer().append("Tivoli Enterprise Monitoring Server support").toString();
+                shownOsStr = "Tivoli Enterprise Monitoring Server support";
             }
-            else if (tpsOsStr.startsWith("_CMS support for products running on "))
+            else if (shownOsStr.startsWith("_CMS support for products running on "))
             {
                 // i still holds choiceNdx - 1 from the validation loop's break, so oss[i] is the
                 // selected entry.
-                tpsOsStr = new StringBuffer().append("TEMS support for products running on ").append(oss[i].substring("_CMS support for products running on ".length())).toString();
+                shownOsStr = new StringBuffer().append("TEMS support for products running on ").append(oss[i].substring("_CMS support for products running on ".length())).toString();
             }
 
-            System.out.println(new StringBuffer().append(s).append("You selected number \"").append(choiceNdx).append("\" or \"").append(tpsOsStr).append("\"").toString());
+            System.out.println(new StringBuffer().append(s).append("You selected number \"").append(choiceNdx).append("\" or \"").append(shownOsStr).append("\"").toString());
 
             // Any answer other than "y" redraws the menu and asks again; selectedOsStr keeps the
             // rejected value until it is replaced.
@@ -3575,9 +3563,9 @@ public int chMod(String dir, String mode) {
          allNdx = numberOfProds + 1;
 
          System.out.println(new StringBuffer().append(s).append("Type the numbers for the products you want to install, or type \"q\" to").toString());
-         System.out.println(new StringBuffer().append("quit selection.").toString());
-         System.out.println(new StringBuffer().append("If you enter more than one number, separate the numbers by a comma or").toString());
-         System.out.println(new StringBuffer().append("a space.").toString());
+         System.out.println("quit selection.");
+         System.out.println("If you enter more than one number, separate the numbers by a comma or");
+         System.out.println("a space.");
 
          System.out.print(new StringBuffer().append(s).append("Type your selections here:  ").toString());
          System.out.flush();
@@ -3797,9 +3785,9 @@ public int chMod(String dir, String mode) {
          {
               System.out.println(new StringBuffer().append(s).append("Type the numbers for the products you want to install, or type \"q\" to").toString());
          }
-         System.out.println(new StringBuffer().append("quit selection.").toString());
-         System.out.println(new StringBuffer().append("If you enter more than one number, separate the numbers by a comma or").toString());
-         System.out.println(new StringBuffer().append("a space.").toString());
+         System.out.println("quit selection.");
+         System.out.println("If you enter more than one number, separate the numbers by a comma or");
+         System.out.println("a space.");
 
          System.out.print(new StringBuffer().append(s).append("Type your selections here:  ").toString());
          System.out.flush();
@@ -4224,7 +4212,7 @@ public int chMod(String dir, String mode) {
 
 		String arch = "";
 		String pkg = "";
-		String prod = "";
+		String pkgType = "";
 
 		int ret = 0;
 		int status = 0;
@@ -4274,18 +4262,18 @@ public int chMod(String dir, String mode) {
 
 				// whatAmI classifies the package from its .ver lines; an empty result means
 				// unknown and is fatal.
-				prod = whatAmI(pkg, v);
-				if (prod.length() == 0) {
+				pkgType = whatAmI(pkg, v);
+				if (pkgType.length() == 0) {
 					ldebug.println("ERROR - could not determine the package type of \""
 							+ pkg + "\"");
 					ldebug.fileOff();
 					return -1;
 				}
 
-				else if (prod.equalsIgnoreCase("prodPkg")) { // found QI
+				else if (pkgType.equalsIgnoreCase("prodPkg")) { // found QI
 					needsConfig = true;
 					break;
-				} else if (prod.equalsIgnoreCase("prodFix")) {
+				} else if (pkgType.equalsIgnoreCase("prodFix")) {
 					// get the arch name
 					prodPackstr = getStrgFromVerFile(v, "prodPkg");
 					if (prodPackstr.length() > 2) {
@@ -4849,14 +4837,14 @@ public int chMod(String dir, String mode) {
 	// there yet, and copies the WE jars and the setupCandleWAEnabler.sh script
 	public int copyWEFiles(String platform) {
 
-		int j, cnt;
+		int j, dotIdx;
 		String s;
 		String archName = "";
 		String pkgName = "";
 		// Set to 1 only when a usable prodPkg or prodFix "we" entry is found; while it stays 0 the
 		// method copies nothing and returns 0.
 		int prodOrFixpack = 0;
-		String numver = "";
+		String typeField = "";
 
 		String weServerPath = "";
 
@@ -4873,14 +4861,14 @@ public int chMod(String dir, String mode) {
 					// With no '.' indexOf returns -1 and substring throws; with no '|' the
 					// second-field substring also throws, so a malformed entry lands in the catch
 					// below.
-					cnt = s.indexOf('.');
-					pkgName	= s.substring(0, cnt);
+					dotIdx = s.indexOf('.');
+					pkgName	= s.substring(0, dotIdx);
 					// Drops the two-letter prefix, so "weab.jar|..." yields archName "ab".
-					archName = s.substring(2, cnt);
+					archName = s.substring(2, dotIdx);
 					// skip entries whose second '|' separated field is CMS
 					int ind1 = s.indexOf('|');
-					numver = s.substring(ind1 + 1, s.indexOf('|', ind1 + 1));
-					if (numver.equals("CMS")) {
+					typeField = s.substring(ind1 + 1, s.indexOf('|', ind1 + 1));
+					if (typeField.equals("CMS")) {
 						// A CMS entry is passed over and the scan goes on to the next entry.
 						continue;
 					}
@@ -4950,27 +4938,27 @@ public int chMod(String dir, String mode) {
 			    (platform.startsWith("hp")) ||
 			    (platform.startsWith("l"))))
 			{
-           		String lwekpath = "";
+           		String profLibName = "";
             	String binPath = weServerPath + pathSep + "bin";
             	String rmParms = " ";
             	// The library name depends on the platform: .a for aix, .so for sol or l, .sl for
             	// hp. The command is cmd_rm, a space, then the full path, and execCmd's result is
             	// not checked.
             	if (platform.startsWith("aix")) {
-              		lwekpath = "libkweprof.a";
-            		String cmd = cmd_rm + rmParms + binPath + pathSep + lwekpath;
+              		profLibName = "libkweprof.a";
+            		String cmd = cmd_rm + rmParms + binPath + pathSep + profLibName;
             		MoreCSI.execCmd(cmd);
             	} else {
               		if ((platform.startsWith("sol")) ||
                   		(platform.startsWith("l")))
               		{
-                		lwekpath = "libkweprof.so";
-               			String cmd = cmd_rm + rmParms + binPath + pathSep + lwekpath;
+                		profLibName = "libkweprof.so";
+               			String cmd = cmd_rm + rmParms + binPath + pathSep + profLibName;
                 		MoreCSI.execCmd(cmd);
               		} else  {
                 		if (platform.startsWith("hp")) {
-                  			lwekpath = "libkweprof.sl";
-                   			String cmd = cmd_rm + rmParms + binPath + pathSep + lwekpath;
+                  			profLibName = "libkweprof.sl";
+                   			String cmd = cmd_rm + rmParms + binPath + pathSep + profLibName;
                     		MoreCSI.execCmd(cmd);
             			}
             		}
@@ -5076,7 +5064,7 @@ public int chMod(String dir, String mode) {
 	// copyWEJars
 	//		this will blindly copy
 	//
-	public int copyWEJars(String fileName, String aName) {
+	public int copyWEJars(String fileName, String archName) {
 
    		String srcPath = "";
    		String destPath = "";
@@ -5084,9 +5072,9 @@ public int chMod(String dir, String mode) {
     	DebugOut dout = new DebugOut(candlehome, "CandleInstall", "copyWEJars", debugCons);
 		dout.fileOn();
 
-		// Source candlehome/aName/we/classes/fileName is copied to candlehome/classes/fileName,
+		// Source candlehome/archName/we/classes/fileName is copied to candlehome/classes/fileName,
 		// replacing any file already there; a missing source returns 0.
-		srcPath = candlehome + pathSep + aName + pathSep + "we" + pathSep + "classes" + pathSep + fileName;
+		srcPath = candlehome + pathSep + archName + pathSep + "we" + pathSep + "classes" + pathSep + fileName;
 		destPath = candlehome + pathSep + "classes" + pathSep + fileName;
 
 		// make sure the source file exists
@@ -5131,9 +5119,9 @@ public int chMod(String dir, String mode) {
 	//--------------------------------------------------------------------------------------
 	public int copyUMFiles() {
 
-		int j, cnt;
+		int j, dotIdx;
 		String s;
-		String numver = "";
+		String typeField = "";
 
 		DebugOut dout = new DebugOut(candlehome, "CandleInstall", "copyUMFiles", debugCons);
 		dout.fileOn();
@@ -5148,16 +5136,16 @@ public int chMod(String dir, String mode) {
 				String pkgName;
 				String fileName;
   				try {
-					cnt = s.indexOf('.');
-					pkgName = s.substring(0, cnt);
+					dotIdx = s.indexOf('.');
+					pkgName = s.substring(0, dotIdx);
 					int ind1 = s.indexOf('|');
 					int ind2 = s.indexOf('|', ind1 + 1);
 					// fileName is the whole first '|' field, extension included, and is what the
 					// jar/j00 filter tests.
 					fileName = s.substring(0, ind1);
 					// skip entries whose second '|' separated field is CMS
-					numver = s.substring(ind1 + 1, ind2);
-					if (numver.equals("CMS")) {
+					typeField = s.substring(ind1 + 1, ind2);
+					if (typeField.equals("CMS")) {
 						continue;
 					}
 				}
@@ -5213,15 +5201,15 @@ public int chMod(String dir, String mode) {
 				String fileName;
 				// get the package and archName
   				try {
-					cnt = s.indexOf('.');
-					pkgName = s.substring(0, cnt);
-					archName = s.substring(2, cnt);
+					dotIdx = s.indexOf('.');
+					pkgName = s.substring(0, dotIdx);
+					archName = s.substring(2, dotIdx);
 					int ind1 = s.indexOf('|');
 					int ind2 = s.indexOf('|', ind1 + 1);
 					fileName = s.substring(0, ind1);
 					// skip entries whose second '|' separated field is CMS
-					numver = s.substring(ind1 + 1, ind2);
-					if (numver.equals("CMS")) {
+					typeField = s.substring(ind1 + 1, ind2);
+					if (typeField.equals("CMS")) {
 						continue;
 					}
 				}
@@ -5329,11 +5317,11 @@ public int chMod(String dir, String mode) {
 	//--------------------------------------------------------------------------------------
 	public int copyMQSecureFiles(String platform) {
 
-		int j, cnt;
+		int j, dotIdx;
 		String s;
 		String archName = "";
 		int prodOrFixpack = 0;
-		String numver = "";
+		String typeField = "";
 
 		DebugOut dout = new DebugOut(candlehome, "CandleInstall", "copyMQSecureFiles", debugCons);
 		dout.fileOn();
@@ -5347,13 +5335,13 @@ public int chMod(String dir, String mode) {
 				String pkgName;
 				// get the package and archName
   				try {
-					cnt = s.indexOf('.');
-					pkgName = s.substring(0, cnt);
-					archName = s.substring(2, cnt);
+					dotIdx = s.indexOf('.');
+					pkgName = s.substring(0, dotIdx);
+					archName = s.substring(2, dotIdx);
 					// skip entries whose second '|' separated field is CMS
 					int ind1 = s.indexOf('|');
-					numver = s.substring(ind1 + 1, s.indexOf('|', ind1 + 1));
-					if (numver.equals("CMS")) {
+					typeField = s.substring(ind1 + 1, s.indexOf('|', ind1 + 1));
+					if (typeField.equals("CMS")) {
 						continue;
 					}
 				}
@@ -5538,7 +5526,7 @@ public int chMod(String dir, String mode) {
    */
   public Vector getCODProdDesc(CandleProducts prodHdl, String dirType, Vector pkgList)
   {
-    String str0 = "", str1 = "", str2 = "", str3 = "";
+    String pkgType = "", str1 = "", str2 = "", str3 = "";
 
     Enumeration pkgs;
     String pkg, prefix, prodDesc;
@@ -5617,13 +5605,13 @@ public int chMod(String dir, String mode) {
       // Packages without .ver lines cannot supply runArch, ver or rel.
       if (presentProdInfo == null || presentProdInfo.isEmpty()) continue;
 
-      str0 = whatAmI(pkg, presentProdInfo);
+      pkgType = whatAmI(pkg, presentProdInfo);
       // Keeps only the types named in this test that match dirType: for example, in a "prod"
       // directory a CODPkg is kept and a CODFix is skipped, and an empty type, prodPkg and prodFix
       // are always skipped.
-      if (str0.length() == 0 || str0.equalsIgnoreCase("prodPkg") || str0.equalsIgnoreCase("prodFix") ||
-          (dirType.equals("prod") && str0.equalsIgnoreCase("CODFix")) ||
-          (dirType.equals("fix") && str0.equalsIgnoreCase("CODPkg"))) continue;
+      if (pkgType.length() == 0 || pkgType.equalsIgnoreCase("prodPkg") || pkgType.equalsIgnoreCase("prodFix") ||
+          (dirType.equals("prod") && pkgType.equalsIgnoreCase("CODFix")) ||
+          (dirType.equals("fix") && pkgType.equalsIgnoreCase("CODPkg"))) continue;
 
       // The first two characters of the package name
       //    match the prefix of a collect packge or
@@ -5728,9 +5716,9 @@ public int chMod(String dir, String mode) {
     int ln;
     String cmdkey = "copyAVerFile";
 
-    // libDate is a String containing the name of the owner of
+    // regFileOwner is a String containing the name of the owner of
     //    the registry .ver file
-    String libDate = "";
+    String regFileOwner = "";
     long libDLong = 0;
     long currentTime = 0;
     String cmd = "";
@@ -5743,7 +5731,7 @@ public int chMod(String dir, String mode) {
     String cmdName = Utilities.whereIsCmd("ls");
     String cfgUID = System.getProperty("user.name");
     // Milliseconds since the epoch; used as the time field of new installDate and fixID records.
-    long tmpLong = new Date().getTime();
+    long installTime = new Date().getTime();
 
     String delim = "|";
 
@@ -5827,15 +5815,14 @@ public int chMod(String dir, String mode) {
       prodInfo = null;
       // The old registry contents are read before they are overwritten, so earlier keys can be
       // added back later.
-      String tmpFileName = workDirReg + prodVerFile;
-      prodInfo = MoreCSI.getBigKFile(tmpFileName);
+      prodInfo = MoreCSI.getBigKFile(workDirReg + prodVerFile);
     }
 
     if (isPackage)
     {
       // Set installDate to the current user and
       //     time of the installation
-      str = "installDate = " + cfgUID + delim + tmpLong + delim;
+      str = "installDate = " + cfgUID + delim + installTime + delim;
       // An empty bigKStatus means the write succeeded; "ERROR" or any other text selects the
       // plain-copy fallback.
       String bigKStatus = "";
@@ -5935,16 +5922,16 @@ public int chMod(String dir, String mode) {
     else if (str.length() == 0)
     {
       // Get the ownership - will need it again.
-      libDate = cfgUID;
+      regFileOwner = cfgUID;
       // The owner falls back to the current user if ls gives no output or fewer than three tokens.
       cmd = cmdName + " -l " + workDirReg + prodVerFile;
       // Only the first line of output is parsed.
-      Vector calCmdRes = execUNIXCmd(cmd);
+      Vector lsOutput = execUNIXCmd(cmd);
       // If ls gives no output, installDate stays empty and the current user and time are used
       // below.
-      if (calCmdRes.size() > 0)
+      if (lsOutput.size() > 0)
       {
-        str = (String) calCmdRes.elementAt(0);
+        str = (String) lsOutput.elementAt(0);
         StringTokenizer st1 = new StringTokenizer(str);
         String st1Str;
         // Tokens count from zero, so index 2 is the third field of an ls -l line, the owner, after
@@ -5956,7 +5943,7 @@ public int chMod(String dir, String mode) {
           // Field #2 - contains the owner in the output of ls -l
           if (ln++ == 2)
           {
-            libDate = st1Str;
+            regFileOwner = st1Str;
             break;
           }
         }
@@ -5970,10 +5957,10 @@ public int chMod(String dir, String mode) {
           currentTime = f.lastModified();
         }
         // On error use the time of the fix installation
-        catch (Exception e) { currentTime = tmpLong; }
+        catch (Exception e) { currentTime = installTime; }
 
         // For example, owner "root" and modified time 5000 give "installDate = root|5000|".
-        installDate = "installDate = " + libDate + delim + currentTime + delim;
+        installDate = "installDate = " + regFileOwner + delim + currentTime + delim;
         out.println("... installDate from file info for " + prodVerFile + ":  " + installDate);
       }
     }
@@ -5984,7 +5971,7 @@ public int chMod(String dir, String mode) {
     if (installDate.length() == 0)
     {
       // Reached only when the registry had no installDate and ls gave no output.
-      installDate = "installDate = " + cfgUID + delim + tmpLong + delim;
+      installDate = "installDate = " + cfgUID + delim + installTime + delim;
       out.println("... new installDate for " + prodVerFile + ":  " + installDate);
     }
 
@@ -5994,7 +5981,7 @@ public int chMod(String dir, String mode) {
     FileWriter src_outFile = null;
 
     String buf = "";
-    String tmpBuf = "";
+    String tmpVerPath = "";
     String oldBuf = "";
 
     // Process the pkg.ver file in the package
@@ -6051,10 +6038,10 @@ public int chMod(String dir, String mode) {
 
       // Create a temp file in the install directory
       //    that has the merged text from the old and new .ver files.
-      tmpBuf = workDirPkg + "tmp440-6";
+      tmpVerPath = workDirPkg + "tmp440-6";
       // Written in pkgDir and copied over the registry file only after it is complete, so a failed
       // merge leaves the registry file as it was.
-      src_outFile = new FileWriter(tmpBuf);
+      src_outFile = new FileWriter(tmpVerPath);
       src_outStream = new BufferedWriter(src_outFile);
 
       // Each line is trimmed before it is tested and written.
@@ -6104,7 +6091,7 @@ public int chMod(String dir, String mode) {
       // "fixID = f1|3|2|3|1|u|1000|".
       buf = "fixID = " + newFixDesc + delim + pkgVer + delim + pkgRel + delim + prodVer +
             delim + prodRel;
-      str = buf + delim + cfgUID + delim + tmpLong + delim;
+      str = buf + delim + cfgUID + delim + installTime + delim;
       src_outStream.write(str, 0, str.length());
       src_outStream.newLine();
 
@@ -6349,12 +6336,12 @@ public int chMod(String dir, String mode) {
 
     try
     {
-      // earlyDot holds the first '|' position. If either '|' is missing, or strVer has no dot,
+      // firstBar holds the first '|' position. If either '|' is missing, or strVer has no dot,
       // indexOf returns -1 and substring throws; the catch turns that into false.
-      int earlyDot = pkgName.indexOf('|');
-      strVer = pkgName.substring(0, earlyDot);
+      int firstBar = pkgName.indexOf('|');
+      strVer = pkgName.substring(0, firstBar);
       
-      pkgNumber = pkgName.substring(earlyDot + 1, pkgName.indexOf('|', earlyDot + 1));
+      pkgNumber = pkgName.substring(firstBar + 1, pkgName.indexOf('|', firstBar + 1));
       baseName = strVer.substring(0, strVer.lastIndexOf('.'));
     }
     catch (Exception ex)
@@ -6875,11 +6862,9 @@ public int chMod(String dir, String mode) {
       JCpwd = getConsolePW();
 
       if (validateJRexec(hn, "root", JCpwd) == 0) {
-        String unSetExec = shlCmd;
-
         ldebug.consoleOff();
-        // unSetExec is the UnSetRoot command built earlier, with -h candlehome and idir appended.
-        JRexec jrunSetRootExec = new JRexec("root", hn, JCpwd, unSetExec);
+        // shlCmd is the UnSetRoot command built earlier, with -h candlehome and idir appended.
+        JRexec jrunSetRootExec = new JRexec("root", hn, JCpwd, shlCmd);
         jrunSetRootExec.doit();
 
         // As in the GUI path, the CheckForRoot recheck alone decides whether ownership changed.
@@ -7264,7 +7249,7 @@ public int chMod(String dir, String mode) {
 			Utilities.backupByList(processList, prodId, libName, candlehome);
 
 			//// backup cw00 applet html
-			if(prodId.equals(new String("cw"))) {
+			if(prodId.equals("cw")) {
 				// Only the "cw" product also gets its applet HTML saved before unpacking.
 				backupAppletHtml(candlehome, libName, prodId);
 			}
@@ -7329,8 +7314,8 @@ public int chMod(String dir, String mode) {
 					{
 						iDo.consoleOn();
 						iDo.println((new StringBuffer(lineSep)).append("Could not unzip the AIX library package \"").append(pkgFile).append(".\"  To correct this").toString());
-						iDo.println((new StringBuffer("problem, exit this install, and run as root the \"/usr/sbin/slibclean\" command.")).toString());
-						iDo.println((new StringBuffer("Then, try the install again.")).append(lineSep).toString());
+						iDo.println("problem, exit this install, and run as root the \"/usr/sbin/slibclean\" command.");
+						iDo.println("Then, try the install again." + lineSep);
 						iDo.consoleOff();
 						iDo.fileOff();
 						return -1;
@@ -7823,12 +7808,12 @@ public int chMod(String dir, String mode) {
 	 *
 	 * @param gui is true for the GUI version, or false for command line.
 	 * @param uCMD2 is the command to execute.
-	 * @param line1 is the user ID prompt.
-	 * @param line3 is the password prompt.
+	 * @param userPrompt is the user ID prompt.
+	 * @param passwordPrompt is the password prompt.
 	 *
 	 * @return 0 on successful execution, or -1 on error
 	 */
-	public int execJRexec(boolean gui,String uCMD2,String line1,String line3)
+	public int execJRexec(boolean gui,String uCMD2,String userPrompt,String passwordPrompt)
 	{
 		String hostN = "";
 		JAuthUserDialog jUD = null;
@@ -7857,7 +7842,7 @@ public int chMod(String dir, String mode) {
 
 				if (gui)
 				{
-					jUD = new JAuthUserDialog(JFrame1.CIC,true,line1);
+					jUD = new JAuthUserDialog(JFrame1.CIC,true,userPrompt);
 
 					// Skipping the GUI dialog fails with -1, unlike the console path, where an
 					// empty user ID returns 0.
@@ -7869,7 +7854,7 @@ public int chMod(String dir, String mode) {
 				}
 				else
 				{
-					System.out.println(line1);
+					System.out.println(userPrompt);
 					try
 					{
 						promptUID = Utilities.ReadString();
@@ -7886,7 +7871,7 @@ public int chMod(String dir, String mode) {
 						// A console read failure also returns 0 without storing credentials.
 						return 0;
 					}
-					System.out.println(line3);
+					System.out.println(passwordPrompt);
 					promptPW = getConsolePW();
 				}
 
@@ -8654,7 +8639,7 @@ public int chMod(String dir, String mode) {
 		UsingGUI = false;
 
 		String alt_choice = "Other";
-		String getUserName = "";
+		String userName = "";
 		String candle_home = "";
 		String prod_type = "";
 		String lineSep = "";
@@ -8700,7 +8685,7 @@ public int chMod(String dir, String mode) {
 
 		try {
 			lineSep = System.getProperty("line.separator");
-			getUserName = System.getProperty("user.name");
+			userName = System.getProperty("user.name");
 		} catch (SecurityException se) {
 			System.out.println("ERROR:  " + se);
 			runtime.exit(1);
@@ -9443,8 +9428,8 @@ public int chMod(String dir, String mode) {
 			trace.println("We just got pkgNames for the first time - list of package names for the products selected for installation: "
 					+ pkgNames);
 
-			if ((!silentMode) && (!getUserName.equals("root")) && unix) {
-				if (install.unSetRoot(getUserName, pkgNames, true) != 0) {
+			if ((!silentMode) && (!userName.equals("root")) && unix) {
+				if (install.unSetRoot(userName, pkgNames, true) != 0) {
 					// Some files in pkgNames could not unset root
 					String str3 = "";
 					Vector sysNotSupported = new Vector(10, 4);
@@ -9491,7 +9476,7 @@ public int chMod(String dir, String mode) {
 					}
 				}
 			} else {
-				if ((silentMode) && (!getUserName.equals("root")) && unix) {
+				if ((silentMode) && (!userName.equals("root")) && unix) {
 					silentMsg("WARNING - cannot unset root ownership of certain files");
 				}
 			}
@@ -9524,8 +9509,7 @@ public int chMod(String dir, String mode) {
 						+ "If required, the following TEMS support packages will be automatically installed:  "
 						+ lineSep);
 				for (int i = 0; i < codProds.length; i++) {
-					String str3 = codProds[i];
-					trace.println("\t" + str3);
+					trace.println("\t" + codProds[i]);
 				}
 				trace.println(lineSep);
 
@@ -9582,13 +9566,13 @@ public int chMod(String dir, String mode) {
 				String str3 = (String) choosenProds.elementAt(i);
 				String pkgOS;
 				// true when the package is a TEMS support package
-				boolean result;
+				boolean isSupportPkg;
 				if (codProdDescs.contains(str3)) {
 					pkgOS = "cms";
-					result = true;
+					isSupportPkg = true;
 				} else {
 					pkgOS = choosenDesc;
-					result = false;
+					isSupportPkg = false;
 				}
 
 				String pkgFileName = prods.getPkgToInstall(str3, pkgOS);
@@ -9628,8 +9612,8 @@ public int chMod(String dir, String mode) {
 					}
 				}
 
-				if (!((!result || install_count != 0 || cdType != 0)
-						&& (!install.getPkgsInstalled().contains(pkgFileName) || !result)))
+				if (!((!isSupportPkg || install_count != 0 || cdType != 0)
+						&& (!install.getPkgsInstalled().contains(pkgFileName) || !isSupportPkg)))
 					continue;
 
 				// which product is it?
@@ -9689,7 +9673,7 @@ public int chMod(String dir, String mode) {
 					}
 				}
 				if (levelCheck.equals("Older")) {
-					if (result) {
+					if (isSupportPkg) {
 						ans = "n";
 					} else if (!silentMode) {
 						trace.consoleOn();
@@ -9715,7 +9699,7 @@ public int chMod(String dir, String mode) {
 
 				if (levelCheck.equals("Same")) {
 					if (!silentMode) {
-						if (result) {
+						if (isSupportPkg) {
 							ans = "y";
 						} else {
 							trace.consoleOn();
@@ -9790,8 +9774,7 @@ public int chMod(String dir, String mode) {
 							trace.println(lineSep + "ERROR - " + str3
 									+ " requires that the following products" + " be installed on your system:" + lineSep);
 							for (int j = 0; j < chkPkg.length; j++) {
-								String str4 = chkPkg[j];
-								trace.println("\t" + str4);
+								trace.println("\t" + chkPkg[j]);
 							}
 							trace.consoleOff();
 
@@ -9815,19 +9798,19 @@ public int chMod(String dir, String mode) {
 					} // end of if Vector Check has something
 				}
 
-				String myJarFileName = null;
-				int len = pkgFileName.indexOf('.');
-				if (len > 2) {
-					myJarFileName = pkgFileName.substring(2, len);
+				String pkgArch = null;
+				int dotPos = pkgFileName.indexOf('.');
+				if (dotPos > 2) {
+					pkgArch = pkgFileName.substring(2, dotPos);
 				}
-				if (!result) {
+				if (!isSupportPkg) {
 					// TEMS support packages are not backed up
-					Utilities.backupByList(processList, pc, myJarFileName, CandleHome);
+					Utilities.backupByList(processList, pc, pkgArch, CandleHome);
 					if (pc.equals("cw"))
-						backupAppletHtml(CandleHome, myJarFileName, pc);
+						backupAppletHtml(CandleHome, pkgArch, pc);
 				}
 
-				globalPkgPath = new String(pathtoprods);
+				globalPkgPath = pathtoprods;
 				globalPkgNames = (Vector) pkgNames.clone();
 				globalCurVerFiles = install.getCurVerFiles();
 
@@ -9873,7 +9856,7 @@ public int chMod(String dir, String mode) {
 				}
 
 				trace.consoleOff();
-				if (!result)
+				if (!isSupportPkg)
 					trace.consoleOn();
 
 				String str4 = str3;
@@ -9924,7 +9907,7 @@ public int chMod(String dir, String mode) {
 					runtime.exit(0);
 				}
 
-				if (!result)
+				if (!isSupportPkg)
 					trace.consoleOn();
 				trace.println(lineSep + " => installed \"" + str4 + " for " + str5 + ".\"");
 				trace.consoleOff();
@@ -9939,10 +9922,10 @@ public int chMod(String dir, String mode) {
 					"CandleInstall\t" + method_name + "\t" +
 					"done calling executeComponentPluginProcessing - postinstall");
 
-				if (!result)
+				if (!isSupportPkg)
 					install_count++;
 
-				if (result)
+				if (isSupportPkg)
 					continue;
 
 				Utilities.CopyPCEnv(candle_home, pc);
@@ -9965,8 +9948,8 @@ public int chMod(String dir, String mode) {
 
 				trace.consoleOn();
 
-				int tmx = pkgFileName.indexOf('.');
-				String BaseName = pkgFileName.substring(0, tmx);
+				int dotIdx = pkgFileName.indexOf('.');
+				String BaseName = pkgFileName.substring(0, dotIdx);
 				Vector content = (Vector) prodInfo.get(BaseName);
 
 				if ((content == null) || (content.isEmpty())) {
@@ -9989,7 +9972,7 @@ public int chMod(String dir, String mode) {
 				String temp;
 				if (tmpstr.equalsIgnoreCase("prodPkg")
 						|| tmpstr.equalsIgnoreCase("CODPkg"))
-					temp = pkgFileName.substring(2, tmx);
+					temp = pkgFileName.substring(2, dotIdx);
 				else {
 					tmpstr = install.getStrgFromVerFile(content, "prodPkg");
 					if (tmpstr.length() <= 2) {
@@ -10517,8 +10500,8 @@ public int chMod(String dir, String mode) {
 								+ temp + delim + "sj/samples";
 						hostDB.put("KSJ_INSTALL", WE_HOME);
 
-						Vector CMSInfo = DBRep1.createKpcenvRecs(temp, hostDB);
-						String result2 = MoreCSI.createBigKFile(filePath, CMSInfo);
+						Vector weEnvRecs = DBRep1.createKpcenvRecs(temp, hostDB);
+						String result2 = MoreCSI.createBigKFile(filePath, weEnvRecs);
 						if (result2.length() > 0) {
 							System.out
 									.println("return from createbigK = "
@@ -10604,29 +10587,29 @@ public int chMod(String dir, String mode) {
 								while (constructLine.countTokens() > 0) {
 									String choice = constructLine.nextToken();
 									StringTokenizer t = new StringTokenizer(choice, "=");
-									String nicename = t.nextToken();
-									if (nicename.equals("BPINSTALL")) {
+									String keyName = t.nextToken();
+									if (keyName.equals("BPINSTALL")) {
 										BPinstall = t.nextToken();
 									}
-									if (nicename.equals("BPNODE")) {
+									if (keyName.equals("BPNODE")) {
 										NODE = t.nextToken();
 									}
-									if (nicename.equals("BPDBUSER")) {
+									if (keyName.equals("BPDBUSER")) {
 										DBusr = t.nextToken();
 									}
-									if (nicename.equals("BPDBPSWD")) {
+									if (keyName.equals("BPDBPSWD")) {
 										DBpass = t.nextToken();
 									}
-									if (nicename.equals("BPDB2PROXIMITY")) {
+									if (keyName.equals("BPDB2PROXIMITY")) {
 										DB2local = t.nextToken();
 									}
-									if (nicename.equals("BPDB2PATH")) {
+									if (keyName.equals("BPDB2PATH")) {
 										DB2home = t.nextToken();
 									}
-									if (nicename.equals("BPPORT")) {
+									if (keyName.equals("BPPORT")) {
 										SOAPport = t.nextToken();
 									}
-									if (nicename.equals("BPCELL")) {
+									if (keyName.equals("BPCELL")) {
 										WAScell = t.nextToken();
 									}
 									hostDB.put("BPNODE", NODE);
@@ -10636,8 +10619,8 @@ public int chMod(String dir, String mode) {
 									hostDB.put("BPDB2PATH", DB2home);
 									hostDB.put("BPPORT", SOAPport);
 									hostDB.put("BPCELL", WAScell);
-									CMSInfo = DBRep1.createKpcenvRecs(temp, hostDB);
-									MoreCSI.createBigKFile(filePath, CMSInfo);
+									weEnvRecs = DBRep1.createKpcenvRecs(temp, hostDB);
+									MoreCSI.createBigKFile(filePath, weEnvRecs);
 								}
 
 								fullFile = WE_HOME
@@ -10811,7 +10794,7 @@ public int chMod(String dir, String mode) {
 
 					trace.consoleOff();
 					Utilities.mergeByList(processList, pc,
-							myJarFileName, CandleHome);
+							pkgArch, CandleHome);
 				}
 			}
 
@@ -11307,10 +11290,10 @@ public int chMod(String dir, String mode) {
      * then copied to "/etc/KD4BaseDirConfig.properties".
      */
     public int copyD4Files(String arch){
-    	String version = "";
-    	String vrmf = "";
+    	String pkgArch = "";
+    	String prodArch = "";
     	String pkg="";
-    	String tmpVrmf = "";
+    	String platformField = "";
     	DebugOut out = new DebugOut(candlehome,"CandleInstall","copyD4Files",debugCons);
     	out.fileOn();
     	boolean foundD4 = false;
@@ -11323,11 +11306,11 @@ public int chMod(String dir, String mode) {
 	    			// substring throw, and the method then returns -1.
 	    			int periodIdx = pkgSpec.indexOf('.');
 	    			pkg = pkgSpec.substring(0, periodIdx);
-	    			version = pkgSpec.substring(2,periodIdx);
+	    			pkgArch = pkgSpec.substring(2,periodIdx);
 		    		//Parsing pkgSpec    			
 	                int i1 = pkgSpec.indexOf('|');
-	                tmpVrmf = pkgSpec.substring(i1+1,pkgSpec.indexOf('|', i1+1));
-	                if (tmpVrmf.equals("CMS")) continue;
+	                platformField = pkgSpec.substring(i1+1,pkgSpec.indexOf('|', i1+1));
+	                if (platformField.equals("CMS")) continue;
 				    }
 		    	catch (Exception e) {
 		    			  out.println("ERROR - could not parse string \"" + pkgSpec + "\"");
@@ -11354,10 +11337,10 @@ public int chMod(String dir, String mode) {
 	              else if (packType.equalsIgnoreCase("prodFix")) {
 	            	      String prodPackage = getStrgFromVerFile(contents,"prodPkg");
 	            	      // The fixpack must name its product package with more than two
-	            	      // characters, which are the "d4" prefix plus at least one more; vrmf
+	            	      // characters, which are the "d4" prefix plus at least one more; prodArch
 	            	      // keeps the text after those first two characters.
 	            	      if (prodPackage.length() > 2) {
-	            	      vrmf = prodPackage.substring(2);
+	            	      prodArch = prodPackage.substring(2);
 	            	      foundD4 = true;
 	            	      break;
 	            	      }
@@ -11668,12 +11651,10 @@ public int chMod(String dir, String mode) {
                 // we have a line read in from the new file, let's analyze it					
                 else if( indexEqual > -1 ) {
 				    
-					String slicer = temp;
-					
-					int cutPos = slicer.indexOf("=");
+					int cutPos = temp.indexOf("=");
 					// The key is the raw text before the first '=', with no trimming, so "A =1"
 					// and "A=1" count as different keys.
-					String keyPart = slicer.substring( 0, cutPos );
+					String keyPart = temp.substring( 0, cutPos );
 					
 					tempDebug( mergeRecordFileName , "\thas = in it - its a proper key - keep going to examine: " + temp );
 					
@@ -11923,18 +11904,18 @@ public int chMod(String dir, String mode) {
 			FileReader iStream = new FileReader(tFile);
 			BufferedReader reader = new BufferedReader(iStream);
 
-			String buffer = "", key = "=", key1 = "#";
-			int length = 0;
+			String buffer = "", keySep = "=", commentMark = "#";
+			int eqPos = 0;
 
 			try {
 				while ((buffer = reader.readLine()) != null) {
 					String tbuf = buffer.trim();
 					// The comment test uses the trimmed line, so an indented "#" line is still
 					// skipped.
-					if (!tbuf.startsWith(key1)) {
+					if (!tbuf.startsWith(commentMark)) {
 						// Lines with no '=' are dropped; duplicate keys are all kept.
-						if ((length = buffer.indexOf(key)) > -1) {
-							buffer = buffer.substring(0, length);
+						if ((eqPos = buffer.indexOf(keySep)) > -1) {
+							buffer = buffer.substring(0, eqPos);
 							fileVec.addElement(buffer);
 						}
 					}
@@ -12087,7 +12068,7 @@ public int chMod(String dir, String mode) {
 	    
    	    // Passes the static current-version table alongside this instance's new-version table,
    	    // architecture and home directory. The int result decides whether results are shown.
-   	    int returning = InstallComponentPluginCall.executeComponentPluginProcessing( valCallLocation,
+   	    int pluginRc = InstallComponentPluginCall.executeComponentPluginProcessing( valCallLocation,
    	                                                                                 pkgPath,
    	                                                                                 pkgNames,
    	                                                                                 this.candlehome,
@@ -12097,11 +12078,11 @@ public int chMod(String dir, String mode) {
    	                                                                                 installer_scope );
 
    	    tempDebug( traceFile, "CandleInstall\texecuteComponentPluginProcessing\t" +
-   	               "Done calling InstallComponentPluginCall.executeComponentPluginProcessing() - results: " + returning );
+   	               "Done calling InstallComponentPluginCall.executeComponentPluginProcessing() - results: " + pluginRc );
    	    
    	    // Zero means the plugin step ran successfully. Any other value is only traced and the
    	    // method returns false.
-   	    if ( returning == 0 )
+   	    if ( pluginRc == 0 )
    	    {
 			tempDebug( traceFile, "CandleInstall\texecuteComponentPluginProcessing\t" +
 					"calling displayPluginReturnValues(): " +
@@ -12120,7 +12101,7 @@ public int chMod(String dir, String mode) {
    	        // a problem happened or plugin was never executed if we see this message
    	        tempDebug( traceFile, "CandleInstall\texecuteComponentPluginProcessing\t" +
    	                   "result in call to executeComponentPluginProcessing not equal 0 - a problem ocurred or it never ran: "
-   	                    + returning );
+   	                    + pluginRc );
    	        
    	    }
    	    
@@ -12196,30 +12177,26 @@ public int chMod(String dir, String mode) {
    }
    
    /**
-    * Copies installDir/productDir/architectureCode/applet.html to the same path with ".preserved"
+    * Copies installDir/archDir/productCode/applet.html to the same path with ".preserved"
     * appended. It does this only when the original exists and no preserved copy exists yet, so the
     * first backup is never overwritten.
     */
    public static void backupAppletHtml(
     		String installDir,
-    		String productDir,
-    		String architectureCode)
+    		String archDir,
+    		String productCode)
     {
     	boolean DEBUG_ON = false;
 
     	DebugOut DEBUG = new DebugOut(installDir, "CandleInstall", "backupAppletHtml", DEBUG_ON);
     	DEBUG.fileOn();
-    	
-    	String baseDir   = installDir;
-    	String middleDir =  productDir;
-    	String leafDir   = architectureCode;
 
     	String appletFullPathName =
-    			baseDir +
+    			installDir +
     			File.separator +
-    			middleDir +
+    			archDir +
     			File.separator +
-    			leafDir +
+    			productCode +
     			File.separator +
     			"applet.html";
     	
