@@ -27,12 +27,12 @@ public class CandleMQAgent extends CandleAgent {
 	 * Two forms of the constructor are provided.
 	 */
 
-	public CandleMQAgent(String hostName, String productCode) throws Exception {
-		super(hostName, productCode);
+	public CandleMQAgent(String candleHome, String productCode) throws Exception {
+		super(candleHome, productCode);
 	}
 
-	public CandleMQAgent(String hostName, String productCode, String managerName) throws Exception {
-		super(hostName, productCode, managerName);
+	public CandleMQAgent(String candleHome, String productCode, String managerName) throws Exception {
+		super(candleHome, productCode, managerName);
 	}
 
 	/*
@@ -51,13 +51,13 @@ public class CandleMQAgent extends CandleAgent {
 		String mesg;
 		RandomAccessFile lf;
 		RandomAccessFile temp;
-		String tme = managerName;
+		String safeManagerName = managerName;
 
 		//Replacing all slashes in manager name with '&'.
 		if (managerName != null && managerName.indexOf('/') > -1) 
-			tme = tme.replace('/', '&');
+			safeManagerName = safeManagerName.replace('/', '&');
 		
-		String cfgName = CandleHome + "/config/" + Utilities.GetHostName() + "_" + ProductCode + "_" + tme + ".cfg";
+		String cfgName = CandleHome + "/config/" + Utilities.GetHostName() + "_" + ProductCode + "_" + safeManagerName + ".cfg";
 		String cpFile = CandleHome + "/config/" + ProductCode + ".cfg";
 		newmgrname = managerName;
 		File lcf = new File(cfgName);
@@ -134,7 +134,7 @@ public class CandleMQAgent extends CandleAgent {
 				runInstance = RunDB.GetInstance(pids[j]);
 				if (!Utilities.VerifyPID(pids[j]))
 				{
-					ManageFiles(pids[j], null, 2);
+					ManageFiles(pids[j], null, DELETE);
 				} else if (runInstance.equals(managerName) || (runInstance.equals("None") && managerName == null)) {
 					if (managerName == null)
 						System.out.println("Instance None already running.");
@@ -174,7 +174,7 @@ public class CandleMQAgent extends CandleAgent {
 		 */
 		
 		Utilities.LogStarter(mqcommand, CandleHome, HostName, ProductCode, env, strap, null);
-		ManageFiles(strap[0], managerName, 1);
+		ManageFiles(strap[0], managerName, ADD);
 	}
 
 	/*

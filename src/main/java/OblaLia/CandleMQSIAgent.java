@@ -20,12 +20,12 @@ import java.sql.SQLException;
 public class CandleMQSIAgent extends CandleAgent {
 
 	// construct the agent for use.
-	public CandleMQSIAgent(String systemName, String productCode) throws Exception {
-		super(systemName, productCode);
+	public CandleMQSIAgent(String candleHome, String productCode) throws Exception {
+		super(candleHome, productCode);
 	}
 
-	public CandleMQSIAgent(String hostName, String productCode, String managerName) throws Exception {
-		super(hostName, productCode, managerName);
+	public CandleMQSIAgent(String candleHome, String productCode, String managerName) throws Exception {
+		super(candleHome, productCode, managerName);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class CandleMQSIAgent extends CandleAgent {
 	 * 
 	 */
 
-	public void StartAgent(String configFile, String instance) throws Exception, NoMQSIConfigFile, UnabletoStartAgent {
+	public void StartAgent(String broker, String instance) throws Exception, NoMQSIConfigFile, UnabletoStartAgent {
 		String mqsiCommand;
 		String[] strap = { null, null };
 		String[] pids;
@@ -109,7 +109,7 @@ public class CandleMQSIAgent extends CandleAgent {
 				runInstance = RunDB.GetInstance(pids[j]);
 				if (!Utilities.VerifyPID(pids[j]))
 				{
-					ManageFiles(pids[j], null, 2);
+					ManageFiles(pids[j], null, DELETE);
 				} else if (runInstance.equals(instance) || (runInstance.equals("None") && (instance==null || instance.equalsIgnoreCase("")))) {
 					if (instance == null || instance.equalsIgnoreCase("")) {
 						System.out.println("Instance None already running.");
@@ -120,17 +120,17 @@ public class CandleMQSIAgent extends CandleAgent {
 				}
 			}
 		}
-		// configFile does not exist - create one and connect with
+		// the config file does not exist - create one and connect with
 		// default broker
 		String hostName = Utilities.GetHostName();
-		String inputTrim = configFile.trim();
+		String brokerTrim = broker.trim();
 		String instanceTrim = (instance == null) ? "" : instance.trim();
 		String monitoredBroker = "";
-		if(!configFile.equals(""))
+		if(!broker.equals(""))
 		{
-			String tempConfig = CandleHome + "/config/" + hostName + "_" + ProductCode + "_" + inputTrim + "_##_" + instanceTrim + ".xml";				
+			String tempConfig = CandleHome + "/config/" + hostName + "_" + ProductCode + "_" + brokerTrim + "_##_" + instanceTrim + ".xml";				
 			mqsiCommand = Command + " " + tempConfig;	  
-			CreateCFGFile(tempConfig, configFile, instance);
+			CreateCFGFile(tempConfig, broker, instance);
 		}else if (!instanceTrim.equals(""))
 		{
 			String fileNameWCards = "^" + hostName + "_" + ProductCode + "_" + "\\w+" + "_##_" + instanceTrim + ".xml";
@@ -165,13 +165,13 @@ public class CandleMQSIAgent extends CandleAgent {
 		 * 
 		 */
 		Utilities.LogStarter(mqsiCommand, CandleHome, hostName, ProductCode, env, strap, null);
-		String runCmd = strap[0];
+		String pid = strap[0];
 		if(instanceTrim.equals(""))
 		{
-			ManageFiles(runCmd, "None", 1);
+			ManageFiles(pid, "None", ADD);
 		}else
 		{
-			ManageFiles(runCmd, instanceTrim, 1);
+			ManageFiles(pid, instanceTrim, ADD);
 		}		
 	}
 
@@ -181,7 +181,7 @@ public class CandleMQSIAgent extends CandleAgent {
 	 * 
 	 */
 	
-	public void StopAgent(String configfile, String instance) throws Exception, NoRunningProcess, UnabletoKillProcess {
+	public void StopAgent(String broker, String instance) throws Exception, NoRunningProcess, UnabletoKillProcess {
 		String command;
 		String name;
 		String[] pids = RunDB.GetRunPID();

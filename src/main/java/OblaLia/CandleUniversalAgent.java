@@ -72,7 +72,7 @@ public class CandleUniversalAgent extends CandleAgent
 
 			if (!Utilities.VerifyPID(pids[j]))
 			{
-				ManageFiles(pids[j], runInstance, 2);
+				ManageFiles(pids[j], runInstance, DELETE);
 			}
 			else if (daemon >= 0)
 			{
@@ -89,7 +89,7 @@ public class CandleUniversalAgent extends CandleAgent
 		String[] keys = { null, null };
 		UMDaemon = false;
 		Utilities.LogStarter(Command, CandleHome, HostName, ProductCode, env, keys, null);
-		ManageFiles(keys[0], Instance, 1); // Instance is the um instance (null = None)
+		ManageFiles(keys[0], Instance, ADD); // Instance is the um instance (null = None)
 
 		// Start the daemons of this instance
 		for (int d = 0; d < DAEMONS.length; d++)
@@ -117,7 +117,7 @@ public class CandleUniversalAgent extends CandleAgent
 			}
 			// GetPID answers "fail" when the daemon ended right away
 			if (dkeys[0] != null && dkeys[0].matches("[0-9]+"))
-				ManageFiles(dkeys[0], DAEMONS[d] + "_" + key, 1);
+				ManageFiles(dkeys[0], DAEMONS[d] + "_" + key, ADD);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class CreateInstances {
           CandleMQAgent cmqAgent = new CandleMQAgent(candleHome, "mq", (String)startInstances.get(i));
 
           try {
-            tempDebug(logFile, className+"\t"+methodName+"\t"+"Creating instance "+(String)startInstances.get(i));
+            tempDebug(logFile, className+"\t"+methodName+"\t"+"Creating instance "+startInstances.get(i));
             cmqAgent.StartAgent((String)startInstances.get(i));
           }
 
@@ -65,11 +65,11 @@ public class CreateInstances {
           }
 
           catch (AlreadyStarted e) {
-            tempDebug(logFile, className+"\t"+methodName+"\t"+"instance "+(String)startInstances.get(i) + " already started");
+            tempDebug(logFile, className+"\t"+methodName+"\t"+"instance "+startInstances.get(i) + " already started");
           }
 
           catch (Exception e) {
-            tempDebug(logFile, className+"\t"+methodName+"\t"+"instance "+(String)startInstances.get(i)+ " Exception:"+e.getMessage());
+            tempDebug(logFile, className+"\t"+methodName+"\t"+"instance "+startInstances.get(i)+ " Exception:"+e.getMessage());
           }
         }
 
@@ -85,17 +85,17 @@ public class CreateInstances {
     else if (pc.equalsIgnoreCase("qi")) {
       try {
         CandleMQSIAgent ag = new CandleMQSIAgent(candleHome,"qi");
-        String work_uuid = "";
-        String agent_name = "";
+        String agentInstance = "";
+        String broker = "";
         for (int i = 0; i < startInstances.size(); i++) {
           try {
-            String cmd = (String)startInstances.get(i);
-            int cmdIndex = ((String)startInstances.get(i)).indexOf("*%*");
-            if(cmdIndex > 0){
-              agent_name = cmd.substring(0,cmdIndex);
-              work_uuid = cmd.substring(cmdIndex+3);
-              tempDebug(logFile, className+"\t"+methodName+"\t"+"Starting kqi with "+agent_name+" "+work_uuid+", please wait ...");
-              ag.StartAgent(agent_name,work_uuid);
+            String entry = (String)startInstances.get(i);
+            int sepIndex = ((String)startInstances.get(i)).indexOf("*%*");
+            if(sepIndex > 0){
+              broker = entry.substring(0,sepIndex);
+              agentInstance = entry.substring(sepIndex+3);
+              tempDebug(logFile, className+"\t"+methodName+"\t"+"Starting kqi with "+broker+" "+agentInstance+", please wait ...");
+              ag.StartAgent(broker,agentInstance);
             }
           }
 
@@ -106,10 +106,10 @@ public class CreateInstances {
           }
           catch (Exception e) {
             tempDebug(logFile, className+"\t"+methodName+"\t"+
-                "Could not start kqi with "+agent_name+" "+work_uuid+": "+e.toString());
+                "Could not start kqi with "+broker+" "+agentInstance+": "+e.toString());
             continue;
           }
-          tempDebug(logFile, className+"\t"+methodName+"\t"+" kqi with "+agent_name+" "+work_uuid+" started.");
+          tempDebug(logFile, className+"\t"+methodName+"\t"+" kqi with "+broker+" "+agentInstance+" started.");
         }
       }
 
