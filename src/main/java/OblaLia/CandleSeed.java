@@ -160,16 +160,16 @@ public class CandleSeed implements Constants {
 		String attr = CandleHome + "/tables/" + "cicatrsq" + "/"+ "ATTRLIB"+"/";
 		String sql = CandleHome + "/tables/" + "cicatrsq" + "/" + "SQLLIB"+"/";
 		
-		String cmd2 = "SeedQuery.sql";
+		String queryFile = "SeedQuery.sql";
 		sqlName = "k"+ ProductCode + ".sql";
 		sUP = "k"+ ProductCode + "_upg"+".sql";
 		fname2 = "";
-		fname = sql + cmd2;
+		fname = sql + queryFile;
 		String fname3 = sql + sqlName;
 		String fname4 = sql + sUP;
 		File fp;
 		StringBuffer b ;
-		String prod1;
+		String affinity;
 
 		if (!ProductCode.equalsIgnoreCase("cp_defw")) {
 			upg = true;
@@ -177,12 +177,12 @@ public class CandleSeed implements Constants {
 			
      		Vector tResult = Utilities.execCmd1(cmd4);
             if (tResult.size() > 0) {
-            	 prod1 = "";
+            	 affinity = "";
             	 String sName= "";
    	          for(int i2 = 0; i2 < tResult.size(); i2++) {
      	          sName = (String)tResult.elementAt(i2);
      	          if (sName.startsWith("k"+ ProductCode)) {
-     	        	  prod1 = ((String)sName.substring(sName.indexOf(" "))).trim()+"*";
+     	        	  affinity = sName.substring(sName.indexOf(" ")).trim()+"*";
      	        	  break;
      	          }
     	          }
@@ -193,7 +193,7 @@ public class CandleSeed implements Constants {
 		    		  BufferedWriter r = new BufferedWriter(fr);
 		    		  b =new StringBuffer();
 		    		  b.append("SELECT COUNT(AFFINITIES) FROM O4SRV.TSITDESC\n");
-		    		  b.append("  WHERE AFFINITIES LIKE \""+prod1+"\";\n");
+		    		  b.append("  WHERE AFFINITIES LIKE \""+affinity+"\";\n");
 		    		    
 		    		  r.write(b.toString()); 
 		    		  r.close();
@@ -202,7 +202,7 @@ public class CandleSeed implements Constants {
 		    		  } catch (IOException qq) {
 		    			  System.out.println("BufferedWriter Error - " + fname);
 		    		  }
-	    		  cmd1 = cmd1 + cmd2 + " " + CMSName;
+	    		  cmd1 = cmd1 + queryFile + " " + CMSName;
 	    		  b = new StringBuffer();
 	    		  b.append(CandleHome);
 	    		  b.append("/logs");
@@ -367,10 +367,10 @@ public class CandleSeed implements Constants {
 																							// files to install dir
 			try {
 				CandleConfigAgent.CopyCatData(tablesCandle, prodCode);
-				String v4 = candleHome + "/tables/cicatrsq/TECLIB/";
-				String v5 = candleHome + "/tables/" + tablesCandle+"/TECLIB/";
-				Utilities.CopyFilesOnSuffix(v4, v5, "baroc");
-				Utilities.CopyFilesOnSuffix(v4, v5, "map");
+				String srcTeclib = candleHome + "/tables/cicatrsq/TECLIB/";
+				String destTeclib = candleHome + "/tables/" + tablesCandle+"/TECLIB/";
+				Utilities.CopyFilesOnSuffix(srcTeclib, destTeclib, "baroc");
+				Utilities.CopyFilesOnSuffix(srcTeclib, destTeclib, "map");
 				
 				if (prodCode.equals("cp")) {
 					MoreCSI.copyCPFiles(candleHome, tablesCandle);

@@ -134,12 +134,12 @@ public class CandleServer implements Constants {
         Utilities.LogStarter(Command, CandleHome, HostName, ProductCode, env, starter_results, null);
 
         String pid = starter_results[0];
-        String cmspid = starter_results[1];
+        String startStamp = starter_results[1];
         
         String logName = CandleHome   + LOGDIR +
                          "/" + HostName + "_" +
                          ProductCode  + "_" +
-                         cmspid + LOGEXT;
+                         startStamp + LOGEXT;
         File f = new File(logName);
         //Wait for log to appear
         while( !f.exists() ) Thread.sleep(3000);
@@ -209,15 +209,15 @@ public class CandleServer implements Constants {
         // Check stop delay
         String msini = CandleHome + "/config/ms.ini";
         int niceval=0;
-        String args = "";
+        String delaySeconds = "";
         String line = null;
         RandomAccessFile msCFG = new RandomAccessFile(msini, "r");
         while( (line = msCFG.readLine()) != null) {
             if( line.startsWith("DELAY_STOP=") ) {
                 // Found it
-                args=line.substring(line.indexOf("=")+1,line.length());
+                delaySeconds=line.substring(line.indexOf("=")+1,line.length());
                 try {
-                    Thread.sleep(Integer.parseInt(args) * 1000);
+                    Thread.sleep(Integer.parseInt(delaySeconds) * 1000);
                 } catch (NumberFormatException nfe) {
                     System.out.println(" NumberFormatException exception for TEMS stop delay.");
                 } catch (InterruptedException ie) {
