@@ -336,7 +336,7 @@ public class JMultiInstanceDialog extends JDialog {
 		  Vector userReqMQInstances = new Vector();
 		  for (int i = 0; i < tmpListModel.getSize(); i++) {
 			  userReqMQInstances.add(tmpListModel.get(i));
-			  tempDebug(traceFile, className+"  "+methodName+"  User's selection:"+(String)tmpListModel.get(i));
+			  tempDebug(traceFile, className+"  "+methodName+"  User's selection:"+tmpListModel.get(i));
 		  }
 		  try {
 		      new CreateInstances(pc,userReqMQInstances, JFrame1.CandleHome).run();
@@ -404,29 +404,29 @@ public class JMultiInstanceDialog extends JDialog {
   
   /**
    * Sort the string in the DefaultListModel;
-   * @param lismode
+   * @param listModel
    */
-  private void setListContent(DefaultListModel lismode){
-  	if (lismode.getSize() > 0) {
-      Object[] listItems = lismode.toArray();
+  private void setListContent(DefaultListModel listModel){
+  	if (listModel.getSize() > 0) {
+      Object[] listItems = listModel.toArray();
       Arrays.sort(listItems);
-      lismode.removeAllElements();
+      listModel.removeAllElements();
       for (int i = 0; i < listItems.length; i++) {
-      	lismode.addElement(listItems[i]);
+      	listModel.addElement(listItems[i]);
       }
   	}
   }
   
-  private void setListContent(Vector listEle, DefaultListModel listMode) {
+  private void setListContent(Vector listEle, DefaultListModel listModel) {
   	if ( listEle.size() > 0) {
   		Object[] listItems = listEle.toArray();
   		Arrays.sort(listItems);
-  		listMode.removeAllElements();
+  		listModel.removeAllElements();
   		for (int i = 0; i < listItems.length; i++) {
-  			listMode.addElement(listItems[i]);
+  			listModel.addElement(listItems[i]);
       }
     }else {
-    	listMode.removeAllElements();
+    	listModel.removeAllElements();
     }
   }
   
@@ -434,7 +434,7 @@ public class JMultiInstanceDialog extends JDialog {
   	int location = -1;
   	if (arrayValue != null) {
     	for (int i = 0; i < arrayValue.size(); i++)
-      	if (compValue.equals((String)arrayValue.get(i))) {
+      	if (compValue.equals(arrayValue.get(i))) {
       		location = i;
       		break;
       	}
@@ -474,16 +474,16 @@ public class JMultiInstanceDialog extends JDialog {
   /**
    * set list selection after dragging it from one to another
    * @param chosenList
-   * @param chosenMode
+   * @param chosenModel
    * @param selectValue
    */
-  private void setSelectedValue(JList chosenList, DefaultListModel chosenMode, Object[] selectValue){
+  private void setSelectedValue(JList chosenList, DefaultListModel chosenModel, Object[] selectValue){
   	if (selectValue.length > 0) {
   		int[] selectedIndex = new int[selectValue.length];
   		for (int i = 0; i < selectValue.length; i++) {
   			String tempValue = (String) selectValue[i];
-  			for (int j = 0; j < chosenMode.getSize(); j++)
-  				if ((((String)chosenMode.get(j))).equals(tempValue)) {
+  			for (int j = 0; j < chosenModel.getSize(); j++)
+  				if (chosenModel.get(j).equals(tempValue)) {
   					selectedIndex[i]=j;
   					break;
   				}

@@ -239,7 +239,7 @@ public class MultiInstanceConsoleSelect
 			
 			// sort into an array
 			boolean errStatus = true;
-			int itemErrorNumber; // zero-based index of the item to toggle
+			int itemIndex; // zero-based index of the item to toggle
 			String[] holder1 = new String[temp2Vect.size()];
 			temp2Vect.copyInto( holder1 );
 			// Sorted as strings, so "10" comes before "2"; the order only decides where an
@@ -252,11 +252,11 @@ public class MultiInstanceConsoleSelect
 				int itemToCheck = Integer.parseInt(holder1[j]);
 				if(itemToCheck>0 && itemToCheck <=listLength)
 				{
-					itemErrorNumber = itemToCheck-1;
-					if(booleans[itemErrorNumber])
-						booleans[itemErrorNumber]=Boolean.FALSE;
+					itemIndex = itemToCheck-1;
+					if(booleans[itemIndex])
+						booleans[itemIndex]=Boolean.FALSE;
 					else
-						booleans[itemErrorNumber]=Boolean.TRUE;
+						booleans[itemIndex]=Boolean.TRUE;
 				}
 				else
 				{
@@ -289,7 +289,7 @@ public class MultiInstanceConsoleSelect
 			try{
 			// Parsing only tests the token; the token text is what is stored, and a signed value
 			// such as "+2" or "-1" passes here and is range-checked by the caller.
-			Integer	theLine = Integer.valueOf(theToken);
+			Integer	number = Integer.valueOf(theToken);
 				out_array.addElement(theToken);
 			}
 			catch(Exception e)
@@ -334,11 +334,11 @@ public class MultiInstanceConsoleSelect
 	 */
 	private String askYesNo( String question, String out_def )
 	{
-		String	bill = "";
+		String	prefix = "";
 		String	prompt = "";
 		for( ;; )
 		{
-			System.out.print( bill + question + " [ y or n; \"" + out_def + "\" is default ]? " );
+			System.out.print( prefix + question + " [ y or n; \"" + out_def + "\" is default ]? " );
 			System.out.flush();
 			String	entry = RobUtil.readString().trim();
 			if( entry.length() == 0 )
@@ -347,7 +347,7 @@ public class MultiInstanceConsoleSelect
 				return( "y" );
 			if( entry.startsWith("n") || entry.startsWith("N") )
 				return( "n" );
-			System.out.println( bill + "Please enter either \"y\" or \"n\"" );
+			System.out.println( prefix + "Please enter either \"y\" or \"n\"" );
 		}
 	}
 }

@@ -229,7 +229,7 @@ public class StringTableModel extends AbstractTableModel implements Serializable
           StringBuffer sb = new StringBuffer();
           for(int i=0; i<colCount; i++)
           {
-               sb.append((String)headerVector.elementAt(i));
+               sb.append(headerVector.elementAt(i));
                sb.append(sep);
           }
           // remove the last delim
@@ -427,8 +427,8 @@ public class StringTableModel extends AbstractTableModel implements Serializable
 
     public synchronized boolean columnContains(Object elem, int col)
     {
-        int row = size();
-        for(int i=0; i<row; i++)
+        int rowCount = size();
+        for(int i=0; i<rowCount; i++)
         {
             if( ((Vector)dataVector.elementAt(i)).elementAt(col).equals(elem) )
                 return true;
