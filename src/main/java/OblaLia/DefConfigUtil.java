@@ -144,8 +144,7 @@ public class DefConfigUtil implements Constants
           //put the host name of machine where agent is running
           //so the advanced configure can prefill that value.
           try {
-            String rhn=Utilities.GetHostName();
-            envHashtable.put("RUNNINGHOSTNAME", rhn );
+            envHashtable.put("RUNNINGHOSTNAME", Utilities.GetHostName() );
           }
           catch( UnknownHostException e ) {
             System.out.println("Unable to get hostname");
@@ -323,18 +322,18 @@ public class DefConfigUtil implements Constants
                                     String binarch)
   {
     String                   javaArch = null;
-    Vector                   bigVector;
+    Vector                   verFileNames;
     Vector                   preReqVector = new Vector();
 
-    bigVector = new Vector();
-    bigVector.addElement(pc+binarch+".ver");
+    verFileNames = new Vector();
+    verFileNames.addElement(pc+binarch+".ver");
 
     ProductDB productDb = new ProductDB(candleHome);
     String registryDir  = candleHome+File.separator+"registry";
-    Hashtable verTable  = productDb.loadVerFiles(registryDir, bigVector);
+    Hashtable verTable  = productDb.loadVerFiles(registryDir, verFileNames);
 
-    String productTable = pc+binarch;
-    preReqVector = productDb.getVectorFromVerFile((Vector)verTable.get(productTable), "preReqALL");
+    String pkgBase = pc+binarch;
+    preReqVector = productDb.getVectorFromVerFile((Vector)verTable.get(pkgBase), "preReqALL");
 
     if (preReqVector != null && !preReqVector.isEmpty() && !preReqVector.contains("none"))
     {

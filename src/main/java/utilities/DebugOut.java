@@ -99,8 +99,7 @@ import java.util.Date;
         fw = new FileWriter(logPath, true);
         bw = new BufferedWriter(fw);
         bw.write(ls + stars);
-        String d = new Date().toString();
-        bw.write(ls + "Begin " + ident + " on " + d);
+        bw.write(ls + "Begin " + ident + " on " + new Date().toString());
         bw.write(ls + "CANDLEHOME = \"" + candlehome + "\"");
         bw.write(ls + dashes);
       }
@@ -138,8 +137,7 @@ import java.util.Date;
       try
       {
         bw.write(ls + dashes);
-        String d = new Date().toString();
-        bw.write(ls + "End " + ident + " on " + d);
+        bw.write(ls + "End " + ident + " on " + new Date().toString());
         bw.write(ls + stars + ls);
         bw.close();
         fw.close();

@@ -37,8 +37,8 @@ public class Unzip {
     }
   }
 
-  public static boolean unzip(String indir, String outdir, String rootTok) {
-        if (! unZipComp(indir, outdir, rootTok))
+  public static boolean unzip(String archive, String outdir, String rootTok) {
+        if (! unZipComp(archive, outdir, rootTok))
 	    return false;
     return true;
   }
@@ -48,7 +48,7 @@ public class Unzip {
   * target Java Archive or 'zip' file.
   * <pre>
   *  Parameters -
-  *   String 	indir	   Name of the input jar or zip file
+  *   String 	archive	   Name of the input jar or zip file
   *   String 	outdir	   Name of the output directory
   *   String 	rootTok	   Root directory of the archive
   *                        tokenized by the File.separator
@@ -57,7 +57,7 @@ public class Unzip {
   * with that token stripped from the output path.
   * </pre>
   **/
-  private static boolean unZipComp(String indir, String outdir, String rootTok) {
+  private static boolean unZipComp(String archive, String outdir, String rootTok) {
 
     java.io.FileInputStream fis = null; java.io.BufferedInputStream bis = null;
     java.io.FileOutputStream fos = null; java.util.zip.ZipInputStream zis = null;
@@ -65,7 +65,7 @@ public class Unzip {
 	java.io.File outFile = null; byte b[] = null; String outnameComp = null; int k = 0;
     java.util.StringTokenizer outfileNames = null; String zsep = File.separator;
     try {
-       	fis = new java.io.FileInputStream(indir);
+       	fis = new java.io.FileInputStream(archive);
        	bis = new java.io.BufferedInputStream(fis);
 	    zis = new java.util.zip.ZipInputStream(bis);
 
@@ -127,11 +127,11 @@ public class Unzip {
   * target Java Archive or 'zip' file.
   * <pre>
   * Parameters -
-  *   String 	indir	   Name of the input jar or zip file
+  *   String 	archive	   Name of the input jar or zip file
   *   String 	outdir	   Name of the output directory
   * </pre>
   **/
-  public static boolean unzip(String indir, String outdir) {
+  public static boolean unzip(String archive, String outdir) {
 
     byte b[] = null; java.io.FileInputStream fis = null;
     java.io.BufferedInputStream bis = null;
@@ -141,7 +141,7 @@ public class Unzip {
     java.util.StringTokenizer outfileNames = null; String outfileName = "";
     int k = 0; String zsep = File.separator;
     try {
-       	fis = new java.io.FileInputStream(indir);
+       	fis = new java.io.FileInputStream(archive);
        	bis = new java.io.BufferedInputStream(fis);
 	    zis = new java.util.zip.ZipInputStream(bis);
 
@@ -199,12 +199,12 @@ public class Unzip {
   * target Java Archive or 'zip' file.
   * <pre>
   * Parameters -
-  *   String 	indir	   Name of the input jar or zip file
+  *   String 	archive	   Name of the input jar or zip file
   *   String 	outdir	   Name of the output directory
   *	long	msDelay    Duration to sleep after each written block
   * </pre>
   */
-  public static boolean unzip(String indir, String outdir, long msDelay) {
+  public static boolean unzip(String archive, String outdir, long msDelay) {
 
     java.io.FileInputStream fis = null; java.io.BufferedInputStream bis = null;
     java.io.FileOutputStream fos = null; java.util.zip.ZipInputStream zis = null;
@@ -214,7 +214,7 @@ public class Unzip {
     byte b[] = null; int k = 0; String zsep = File.separator;
 
     try {
-       	fis = new java.io.FileInputStream(indir);
+       	fis = new java.io.FileInputStream(archive);
        	bis = new java.io.BufferedInputStream(fis);
 	    zis = new java.util.zip.ZipInputStream(bis);
 
@@ -291,27 +291,27 @@ public class Unzip {
   * archives, otherwise the extension is appended to the base name.
   * <pre>
   * Parameters -
-  *   String 	indir	   Name of the input jar or zip file
+  *   String 	archive	   Name of the input jar or zip file
   *   String 	outdir	   Name of the output directory
   * </pre>
   */
-  public static boolean unzipVer(String indir, String outdir) {
+  public static boolean unzipVer(String archive, String outdir) {
     String zipStr = ""; java.util.zip.ZipFile zipfile = null;
     String zsep = "/";
     String extStr = "";
     InputStream zipinstream = null; FileOutputStream outstream = null;
 	int dot = 0; int i= 0; int j = 0;
     try {
-        zipStr = indir.substring((indir.lastIndexOf(zsep) + 1), indir.lastIndexOf('.'));	// base name without extension
-        if (indir.endsWith(".jar") || indir.endsWith(".j00") || indir.endsWith(".zip"))
+        zipStr = archive.substring((archive.lastIndexOf(zsep) + 1), archive.lastIndexOf('.'));	// base name without extension
+        if (archive.endsWith(".jar") || archive.endsWith(".j00") || archive.endsWith(".zip"))
 		    zipStr = "tmp" + zsep + zipStr + ".ver";			// tmp/<base>.ver
 	    else {
-		    extStr = indir.substring(indir.lastIndexOf('.') + 1).trim();
+		    extStr = archive.substring(archive.lastIndexOf('.') + 1).trim();
 		    zipStr = "tmp" + zsep + zipStr + extStr + ".ver";		// tmp/<base><ext>.ver
 		}
 
         // get the specified file from the zipFile object
-        zipfile = new ZipFile(indir);
+        zipfile = new ZipFile(archive);
         zipinstream = zipfile.getInputStream(zipfile.getEntry(zipStr));
         byte b[] = new byte[1024];
 
@@ -334,7 +334,7 @@ public class Unzip {
 	    closeQuietly(zipfile);
 	    DebugOut dout = new DebugOut(outdir,"Unzip","unzipVer()");
 	    dout.fileOn();
-	    dout.println("Warning - EOF implied for " + indir);
+	    dout.println("Warning - EOF implied for " + archive);
 	    dout.fileOff();
 	    return true;
     }

@@ -142,9 +142,7 @@ public String getPkgName () {
 * Returns the release number
 */
 public int getRel () {
-  int rl = 0;
-  rl = getInt("rel");
-  return rl;
+  return getInt("rel");
 }
 
 ///////////////////////////////////////////////////////////////////////////
@@ -152,16 +150,14 @@ public int getRel () {
 * Returns the version number
 */
 public int getVer () {
-  int v = 0;
-  v = getInt("ver");
-  return v;
+  return getInt("ver");
 }
 
 ///////////////////////////////////////////////////////////////////////////
 /**
 * Generic method called to retrieve either the release or version number
 */
-private int getInt(String rl) {
+private int getInt(String which) {
   int num = 0;
   
   Class[] argsClass = new Class[0];
@@ -170,7 +166,7 @@ private int getInt(String rl) {
   Object[] args = new Object[0]; 
   String methodName = "";
 
-  if ( rl.equals("rel") )
+  if ( which.equals("rel") )
       methodName = "getRel";
   else methodName = "getVer";
 
