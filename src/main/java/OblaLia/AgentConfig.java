@@ -307,8 +307,7 @@ public class AgentConfig implements Constants {
 		String[] htoNWprotocols = new String[3];
 		String fto = "";
 		String mirror = "";
-		String h = "HOSTNAME";
-		hostname = (String) hdparms.get(h);
+		hostname = (String) hdparms.get("HOSTNAME");
 		nwprotocols[0] = (String) hdparms.get("NETWORKPROTOCOL");
 		nwprotocols[1] = (String) hdparms.get("BK1NETWORKPROTOCOL");
 		nwprotocols[2] = (String) hdparms.get("BK2NETWORKPROTOCOL");
@@ -376,7 +375,7 @@ public class AgentConfig implements Constants {
 	public static String cqCheckDB2(String candlehome, String cArch) {
 		String vals = "";
 		String cqdb2dir = "";
-		String cqdb2pwd = "";
+		String cqdb2id = "";
 		String db2instance = "";
 		String dbname = "";
 		String userPswd = "";
@@ -403,7 +402,7 @@ public class AgentConfig implements Constants {
 
 		cqdb2dir = (String) hrdparms.get("DB2DIR");
 		db2instance = (String) hrdparms.get("DB2INSTANCE");
-		cqdb2pwd = (String) hrdparms.get("DB2ID");
+		cqdb2id = (String) hrdparms.get("DB2ID");
 		userPswd = (String) hrdparms.get("DB2PW");
 		dbname = (String) hrdparms.get("DB2NAME");
 		adminID = (String) hrdparms.get("ADMINISTRATORID");
@@ -423,8 +422,8 @@ public class AgentConfig implements Constants {
 
 		// Check if the user has been defined, if not create it.
 		// The user must be defined before the script is run.
-		if (cqdb2pwd.length() != 0) {
-			if (checkDBUser(candlehome, cqdb2pwd, userPswd, username, db2create, dbo, cArch)) {
+		if (cqdb2id.length() != 0) {
+			if (checkDBUser(candlehome, cqdb2id, userPswd, username, db2create, dbo, cArch)) {
 				encryptedbuffer = "";
 				// the passwords are handed to the script through a temporary file
 				try {
@@ -435,7 +434,7 @@ public class AgentConfig implements Constants {
 					System.out.println ("  Exception for CreateTmpfile");
 				}
 				value = candlehome + fileSeparator + "bin" + fileSeparator + "db2access.sh";
-				String[] accessArgs = { value, adminID, dbname, cqdb2pwd, encryptedbuffer };
+				String[] accessArgs = { value, adminID, dbname, cqdb2id, encryptedbuffer };
 				if (MoreCSI.execCmd3(accessArgs) != 0) {
 
 					// failed to access the database, try again if it is root or administratorID
@@ -450,7 +449,7 @@ public class AgentConfig implements Constants {
 						}
 						value = candlehome + fileSeparator + "bin" + fileSeparator + "db2prep.sh";
 
-						String[] prepArgs = { value, db2instance, adminID, dbname, cqdb2pwd, "US",
+						String[] prepArgs = { value, db2instance, adminID, dbname, cqdb2id, "US",
 							candlehome + fileSeparator + "logs" + fileSeparator + "db2prep.log", encryptedbuffer };
 
 						if (( icode = MoreCSI.execCmd3(prepArgs) ) != 0) {
@@ -501,11 +500,11 @@ public class AgentConfig implements Constants {
 										JOptionPane.ERROR_MESSAGE);
 								} else if (icode == 6) {
 									JOptionPane.showMessageDialog(null,
-										"Failed to grant rights to " + " " + cqdb2pwd, strCreatCq,
+										"Failed to grant rights to " + " " + cqdb2id, strCreatCq,
 										JOptionPane.ERROR_MESSAGE);
 								} else if (icode == 8) {
 									JOptionPane.showMessageDialog(null,
-										"Failed to connect database " + dbname + " with " + cqdb2pwd, strCreatCq,
+										"Failed to connect database " + dbname + " with " + cqdb2id, strCreatCq,
 										JOptionPane.ERROR_MESSAGE);
 								} else if (icode == 126) {
 									JOptionPane.showMessageDialog(null,
@@ -520,7 +519,7 @@ public class AgentConfig implements Constants {
 								} else if (icode == 5) {
 									System.out.println ("Failed to connect to database" + dbname);
 								} else if (icode == 6) {
-									System.out.println ("Failed to grant rights to " + cqdb2pwd);
+									System.out.println ("Failed to grant rights to " + cqdb2id);
 								} else if (icode == 8) {
 									System.out.println ("Failed to connect database " + dbname);
 								} else if (icode == 126) {
@@ -532,33 +531,30 @@ public class AgentConfig implements Constants {
 						}
 					} else {
 						// return the error
-						String tmpMsg = "ERROR: User must be logged in as root or " +
+						return "ERROR: User must be logged in as root or " +
 							adminID + " to configure the database.";
-						return tmpMsg;
 					}
 				} else {
-					String tmpMsg = " Info: Access to " + dbname + " complete" ;
-					dbo.println(tmpMsg);
+					dbo.println(" Info: Access to " + dbname + " complete");
 				}
 			} else {
 				// return the error
-				String tmpMsg = "ERROR: Unable to create the database user " + cqdb2pwd + ".";
-				return tmpMsg;
+				return "ERROR: Unable to create the database user " + cqdb2id + ".";
 			}
-		} // end if (cqdb2pwd.length() != 0)
+		} // end if (cqdb2id.length() != 0)
 
 		return vals;
 	}
 
 	private static boolean checkDBUser(String candlehome, String userid, String userPassword, String username,
 		boolean db2Create, DebugOut dbo, String cArch) {
-		String przCmd = null;
+		String idCmd = null;
 		boolean pass = true;
 
 		StringBuilder msgStr = new StringBuilder();
 
-		przCmd = "id " + userid;
-		if (MoreCSI.execCmd2(przCmd) != 0) {
+		idCmd = "id " + userid;
+		if (MoreCSI.execCmd2(idCmd) != 0) {
 			// in order to create the db user account, must be root and db2Create is true
 			if (db2Create && username.equals("root")) {
 
@@ -793,12 +789,12 @@ public class AgentConfig implements Constants {
 	private static boolean isInfFileVersionValid(String candlehome,String toValid) {
 		boolean result = true;
 		String versionRegular = "\\.";
-		String[] trill = toValid.split(versionRegular);
-		if(trill.length == 4) {
+		String[] versionParts = toValid.split(versionRegular);
+		if(versionParts.length == 4) {
 			int versionOut = 0;
-			for( int outer =0; outer < 4 ; outer++) {
+			for( int i =0; i < 4 ; i++) {
 				try {
-					versionOut = Integer.parseInt(trill[outer],16);
+					versionOut = Integer.parseInt(versionParts[i],16);
 				} catch ( NumberFormatException nfe) {
 					result = false;
 					break;
@@ -808,10 +804,10 @@ public class AgentConfig implements Constants {
 			result = false;
 		}
 		if(!result) {
-			DebugOut outded = new DebugOut(candlehome,className,"isInfFileVersionValid",false);
-			outded.fileOn();
-			outded.println("The following version number is invalid ["+toValid+"]");
-			outded.fileOff();
+			DebugOut debug = new DebugOut(candlehome,className,"isInfFileVersionValid",false);
+			debug.fileOn();
+			debug.println("The following version number is invalid ["+toValid+"]");
+			debug.fileOff();
 		}
 		return result;
 	}
@@ -821,12 +817,12 @@ public class AgentConfig implements Constants {
 		if(!isInfFileVersionValid(candlehome,newVersion)) { return false; }
 		if(!isInfFileVersionValid(candlehome,oldVersion)) { return true; }
 		String versionRegular = "\\.";
-		String[] newCox = newVersion.split(versionRegular);
-		String[] oldVx = oldVersion.split(versionRegular);
+		String[] newParts = newVersion.split(versionRegular);
+		String[] oldParts = oldVersion.split(versionRegular);
 		try {
-			for(int cox=0; cox < 4 ; cox++) {
-				int newV = Integer.parseInt(newCox[cox],16);
-				int oldV = Integer.parseInt(oldVx[cox],16);
+			for(int i=0; i < 4 ; i++) {
+				int newV = Integer.parseInt(newParts[i],16);
+				int oldV = Integer.parseInt(oldParts[i],16);
 				if(newV > oldV) { return true; }
 				if(newV < oldV) { return false; }
 			}
@@ -850,11 +846,11 @@ public class AgentConfig implements Constants {
 			return jarsAndVersions;
 		}
 
-		String[] listen = fdir.list();
+		String[] fileNames = fdir.list();
 
-		for(int i =0; i < listen.length;i++) {
-			if (listen[i].toLowerCase().endsWith(".inf") ) {
-				File next = new File(fdir+fileSeparator+listen[i]);
+		for(int i =0; i < fileNames.length;i++) {
+			if (fileNames[i].toLowerCase().endsWith(".inf") ) {
+				File next = new File(fdir+fileSeparator+fileNames[i]);
 				if(next.canRead() && next.isFile()) {
 					outer.println("Processing inf file:"+next.getAbsolutePath());
 					try {
@@ -968,9 +964,9 @@ public class AgentConfig implements Constants {
 		if(preservedParms.exists()) {
 			outer.println("Upgrade Detected - Preserving values from previous applet.html");
 			try {
-				String suffix = appletFileLocation + "-" + System.currentTimeMillis();
-				Utilities.CopyFile(preservedLoc,suffix);
-				outer.println("Previous applet.html backed up to: " + suffix);
+				String backupLoc = appletFileLocation + "-" + System.currentTimeMillis();
+				Utilities.CopyFile(preservedLoc,backupLoc);
+				outer.println("Previous applet.html backed up to: " + backupLoc);
 			} catch ( IOException ioe) {
 				System.out.println("ERROR - could not copy " + preservedLoc);
 			}
@@ -1107,8 +1103,8 @@ public class AgentConfig implements Constants {
 			sbL.append(jarName+",");
 			sbR.append(jarVersion+",");
 			if(set != changedJars.size()) {
-				sbL.append(nToo(" ",(maxLen-jarName.length())));
-				sbR.append(nToo(" ",(maxLen-jarVersion.length())));
+				sbL.append(repeatToLength(" ",(maxLen-jarName.length())));
+				sbR.append(repeatToLength(" ",(maxLen-jarVersion.length())));
 			}
 		}
 		sbL.append("\">' );");
@@ -1117,14 +1113,14 @@ public class AgentConfig implements Constants {
 		Hashtable updateParams = new Hashtable();
 		Vector removeParams = new Vector();
 
-		File okayMoveOn = new File(appletFileLocation+".updateparams");
+		File updateParamsFile = new File(appletFileLocation+".updateparams");
 
 		// Need updated params?  If so use below to get them.
-		if(okayMoveOn.exists()) {
+		if(updateParamsFile.exists()) {
 			outer.println("Updates Detected - Need to process updates from: "+appletFileLocation+".updateparams");
-			if(okayMoveOn.isFile() && okayMoveOn.canRead()) {
+			if(updateParamsFile.isFile() && updateParamsFile.canRead()) {
 				try {
-					BufferedReader br = new BufferedReader(new FileReader(okayMoveOn));
+					BufferedReader br = new BufferedReader(new FileReader(updateParamsFile));
 					String line=null;
 					String params_FILE = "^(.*)\\|add\\|(.*)$";
 					String remove_FILE = "^(.*)\\|remove\\s*$";
@@ -1232,7 +1228,7 @@ public class AgentConfig implements Constants {
 		outer.fileOff();
 	}
 
-	private static String nToo(String c,int i) {
+	private static String repeatToLength(String c,int i) {
 		StringBuffer stb = new StringBuffer();
 		while(stb.length()<i) {
 			stb.append(c);
@@ -1865,9 +1861,9 @@ public class AgentConfig implements Constants {
 			int size = vec.size();
 			String tempPC;
 			for (int i = 0; i < size; i++) {
-				String os = (String)vec.elementAt(i);
-				String os2 =  ip.getPkgNameFromFullDesc(os);
-				tempPC = os2.substring(0,os2.indexOf('|'));
+				String prodInfo = (String)vec.elementAt(i);
+				String pkgName =  ip.getPkgNameFromFullDesc(prodInfo);
+				tempPC = pkgName.substring(0,pkgName.indexOf('|'));
 				if (tempPC.endsWith("tps") && !tempPC.startsWith("p5") && !tempPC.startsWith("pk") && !tempPC.startsWith("pv")) {
 					Vector verVec = ip.getAVerFile(tempPC);
 					if (verVec.size() > 0 && ip.getIntFromVerFile(verVec, "ver") >= 610) {
