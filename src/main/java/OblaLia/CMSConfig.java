@@ -213,31 +213,31 @@ public class CMSConfig implements Constants
 
       if(binArch.startsWith("aix"))
       {
-      libArch = (String)candlehome + fs + binArch +
+      libArch = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libdb2.a";
 
-       libArchDummy =(String)candlehome + fs + binArch +
+       libArchDummy = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libkcfdummydb2.a";
       }
 
       else if(binArch.startsWith("hp"))
       {
-        libArch = (String)candlehome + fs + binArch +
+        libArch = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libdb2.sl";
 
-        libArchDummy = (String)candlehome + fs + binArch +
+        libArchDummy = candlehome + fs + binArch +
                                          fs + "ms" + fs + "lib" +fs+"libkcfdummydb2.sl";
 
       }
       else
       {
-        libArch = (String)candlehome + fs + binArch +
+        libArch = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libdb2.so";
 
-        libArch1 = (String)candlehome + fs + binArch +
+        libArch1 = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libdb2.so.1";
 
-        libArchDummy =(String)candlehome + fs + binArch +
+        libArchDummy = candlehome + fs + binArch +
                                           fs + "ms" + fs + "lib" +fs+"libkcfdummydb2.so";
       }
 
@@ -367,7 +367,7 @@ public class CMSConfig implements Constants
         String fto = "";
         String primLUNAME = "";
         String primMODE = "";
-        String muName = "";
+        String netName = "";
         String hsLuname = "";
         String hsMode = "";
         String hsMirrName = "";
@@ -461,7 +461,7 @@ public class CMSConfig implements Constants
             mirrHost = (String)newVals.get("MIRROR");
 
         if(newVals.containsKey("NETNAME"))
-            muName = (String)newVals.get("NETNAME");
+            netName = (String)newVals.get("NETNAME");
 
         if(newVals.containsKey("NETWORKPROTOCOL"))
             priProto = (String)newVals.get("NETWORKPROTOCOL");
@@ -589,7 +589,7 @@ public class CMSConfig implements Constants
             else if(tempVal.equals("sna"))
             {
                if (i<3)
-                  glbRecs.addElement(tempVal + ":" + muName + "." + primLUNAME +
+                  glbRecs.addElement(tempVal + ":" + netName + "." + primLUNAME +
                                "." + primMODE+".SNASOCKETS");
                else
                  glbRecs.addElement(tempVal + ":" + hsMirrName + "." + hsLuname +
@@ -611,8 +611,8 @@ public class CMSConfig implements Constants
      {
           String mline = (String)glbRecs.elementAt(i);
           int mpoint = mline.indexOf(":") + 1;
-          String mProto = mline.substring(mpoint);
-          onlyIP.addElement(mProto);
+          String mHost = mline.substring(mpoint);
+          onlyIP.addElement(mHost);
      }
 
      for(i=0; i < preExisting.size(); i++)
@@ -783,7 +783,7 @@ public class CMSConfig implements Constants
     public String readKBBENV(String key)
     {
         int idx = 0;
-        String unpost;
+        String entryKey;
         String stg = "";
         String retStg = "";
         String path = "";
@@ -803,42 +803,42 @@ public class CMSConfig implements Constants
                                                                "\"";
 
         // Loop thru Vector
-        int jpoint = 0;
+        int eqPos = 0;
         for(idx = 0; idx < db_recs.size(); idx++)
         {
             stg = (String)db_recs.elementAt(idx);
 
-            if((jpoint = stg.indexOf('=')) > 0)
+            if((eqPos = stg.indexOf('=')) > 0)
             {
-                unpost = stg.substring(0, jpoint).trim();
+                entryKey = stg.substring(0, eqPos).trim();
 
-                if(unpost.equals(key))
+                if(entryKey.equals(key))
                 {
 
-                    retStg = stg.substring(jpoint + 1).trim();
+                    retStg = stg.substring(eqPos + 1).trim();
 
                     try
                     {
                         //must remove leading single quote if present
-                        int hasQuote = retStg.indexOf('\'');
+                        int firstQuote = retStg.indexOf('\'');
 
-                        if(hasQuote == 0)
-                            retStg = retStg.substring(hasQuote + 1).trim();
+                        if(firstQuote == 0)
+                            retStg = retStg.substring(firstQuote + 1).trim();
 
                         //must remove trailing single quote if present
-                        int ptsItWent = retStg.lastIndexOf('\'');
+                        int lastQuote = retStg.lastIndexOf('\'');
 
                         // quote not present, just return stg
-                        if(ptsItWent < 0)
+                        if(lastQuote < 0)
                             return retStg;
 
                         // leftover was quote, so return empty stg
-                        if(ptsItWent == 0)
+                        if(lastQuote == 0)
                             return "";
 
                         // quote present, so remove & return
-                        if(ptsItWent > 0)
-                            return retStg.substring(0, ptsItWent).trim();
+                        if(lastQuote > 0)
+                            return retStg.substring(0, lastQuote).trim();
 
                     } // end of try
                     catch(Exception e)
@@ -848,9 +848,9 @@ public class CMSConfig implements Constants
 
                     } // end of catch Exception
 
-                } // end of unpost.equals
+                } // end of entryKey.equals
 
-            } // end of if((jpoint
+            } // end of if((eqPos
 
         } // end of for
 
@@ -882,7 +882,7 @@ public class CMSConfig implements Constants
         int idx = 0;                  // loop counter
         String stg = "";
         String cfgFile = "";
-        String unpost = "";
+        String entryKey = "";
         Vector db_recs = new Vector(20, 10);
 
         /********************************/
@@ -911,12 +911,12 @@ public class CMSConfig implements Constants
             // make sure we have entry with = sign
             if((posit = stg.indexOf('=')) > 0)
             {
-                unpost = stg.substring(0, posit).trim();
+                entryKey = stg.substring(0, posit).trim();
 
                 if(mode == 1) // modify an entry
                 {
 
-                    if(unpost.equals(key))
+                    if(entryKey.equals(key))
                         db_recs.addElement(key + "=" + newstg);
                     else // not dup list entry
                         db_recs.addElement(stg);
@@ -925,7 +925,7 @@ public class CMSConfig implements Constants
                 else if(mode == 2) // remove entry
                 {
 
-                    if(!unpost.equals(key))
+                    if(!entryKey.equals(key))
                         db_recs.addElement(stg);
                 }
                 else if(mode == 4) // add entry
@@ -934,7 +934,7 @@ public class CMSConfig implements Constants
                 }
                 else if(mode == 5) // substitute line
                 {
-                   if(unpost.equals(key))
+                   if(entryKey.equals(key))
                         db_recs.addElement(newstg);
                    else // not dup list entry
                         db_recs.addElement(stg);

@@ -86,12 +86,12 @@ class CandleConfigCMS implements Constants
 				DB = new DBUtils(CMSName,envRecs);
 				hostDB=DB.getHostDB();
 				System.out.println("# Configuration settings: Product="+ProductCode+" Key="+CMSName);
-				String old1 = "";
-				String old2 = "";
+				String key = "";
+				String value = "";
 				for (Enumeration e = hostDB.keys(); e.hasMoreElements();) {
-				  old1  = (String)e.nextElement();
-				  old2 = (String)hostDB.get(old1);
-				  System.out.println(old1+"="+old2);
+				  key  = (String)e.nextElement();
+				  value = (String)hostDB.get(key);
+				  System.out.println(key+"="+value);
 				}
 
 				System.exit(0);
@@ -191,17 +191,17 @@ class CandleConfigCMS implements Constants
 			// ** Update information in tables/<cms>/TECLIB/om_tec.config file
 			if (eif.equals("YES"))
 			{
-				KeyPairUpdate eucobj = new KeyPairUpdate(CandleHome+fs+"tables"+fs+CMSName+fs+"TECLIB"+fs+"om_tec.config");
+				KeyPairUpdate tecConfigUpdater = new KeyPairUpdate(CandleHome+fs+"tables"+fs+CMSName+fs+"TECLIB"+fs+"om_tec.config");
 				try
 				{
 						Hashtable h = new Hashtable();
 						h.put("ServerLocation",isNull(hostDB.get("TEC_HOST"),"none"));
 						h.put("ServerPort",isNull(hostDB.get("TEC_PORT"),"5529"));
-						eucobj.update(h);
+						tecConfigUpdater.update(h);
 				}
 				catch (Exception ex)
 				{
-						System.err.println("Exception trying to update "+eucobj.getFileName());
+						System.err.println("Exception trying to update "+tecConfigUpdater.getFileName());
 						ex.printStackTrace();
 				}
 			}
@@ -683,19 +683,19 @@ class CandleConfigCMS implements Constants
 		}
 		return rc;
 	}
-	public String askYesNo(String ask,String dfailt)
+	public String askYesNo(String ask,String defaultAnswer)
 	{
 		String yn="";
 		boolean done=false;
 		while (!done)
 		{
-			System.out.print(ask+" [ y or n; \""+dfailt+"\" is default ]? ");
+			System.out.print(ask+" [ y or n; \""+defaultAnswer+"\" is default ]? ");
 			System.out.flush();
 			yn=RobUtil.readString().trim();
 			if (yn.length()==0)
 			{
 				done=true;
-				yn=dfailt;
+				yn=defaultAnswer;
 			}
 			else if (yn.startsWith("y") || yn.startsWith("Y"))
 			{
