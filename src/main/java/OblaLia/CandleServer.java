@@ -141,8 +141,11 @@ public class CandleServer implements Constants {
                          ProductCode  + "_" +
                          startStamp + LOGEXT;
         File f = new File(logName);
-        //Wait for log to appear
-        while( !f.exists() ) Thread.sleep(3000);
+        //Wait up to two minutes for log to appear
+        for( int wait = 40; !f.exists(); wait-- ) {
+            if( wait == 0 ) throw new UnabletoStartCMS();
+            Thread.sleep(3000);
+        }
         RandomAccessFile scanf = new RandomAccessFile(logName, "rw");
         String scanrec = null;
         boolean found = false;
@@ -159,15 +162,15 @@ public class CandleServer implements Constants {
                 if( scanrec.indexOf(Constants.CMWARNMESSAGE) > 0 ) {
                     warningfound = true;
                 }
-                if( count == 0 ) {
-                    if( warningfound == true ) {
-                    	ManageFiles(pid, ADD);
-                        throw new StartupTimeoutCMS();
-                    }
-                    else
-                        throw new UnabletoStartCMS();
-                }
             } //End inner while
+            if( !found && count == 0 ) {
+                if( warningfound == true ) {
+                	ManageFiles(pid, ADD);
+                    throw new StartupTimeoutCMS();
+                }
+                else
+                    throw new UnabletoStartCMS();
+            }
             Thread.sleep(5000);
             count--;
         } //End outer while

@@ -596,7 +596,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 	* @param ht Hashtable of key/value pairs for writing
 	* @param tmpl uninstalled, uncompiled template rec Vector
 	*
-	* @return Vector with proper records in it
+	* @return Vector with proper records in it, or null when a template record fails
 	*
 	*/
 	public Vector createConfigRecs(Hashtable ht, Vector tmpl)
@@ -818,6 +818,7 @@ public class DBUtils extends DatabaseUtils implements Constants
 		}
 		catch (Exception fe) {
 			fe.printStackTrace();
+			return null;
 		}
 
 		// Replace any KDCB0_HOSTNAME record with the PRIMARYIP value, if there is one.

@@ -34,6 +34,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -172,18 +173,25 @@ public class jmanage_agents1 extends JFrame implements Constants
                     sleep(60000);
                 }
                 catch (InterruptedException ie) { }  
-                if (manage_agents1.doUpdate) {
-                    Date currTime = new Date();
-                    // format the Time and Date based on the system Locale
-                    String formattedTime = DateFormat.getTimeInstance(DateFormat.LONG).format(currTime) + " " + 
-                    DateFormat.getDateInstance(DateFormat.LONG).format(currTime); 
-                    System.gc();
-                    // refresh Status every n seconds
-                    if (!manage_agents1.SetupTable())
-                        continue;                                                            
-                    Graphics g = frame.getJTable1().getGraphics();
-                    frame.getJTable1().paint(g);
-                }
+                // the table is rebuilt on the event thread, as the window's own actions do
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        if (manage_agents1.doUpdate) {
+                            Date currTime = new Date();
+                            // format the Time and Date based on the system Locale
+                            String formattedTime = DateFormat.getTimeInstance(DateFormat.LONG).format(currTime) + " " + 
+                            DateFormat.getDateInstance(DateFormat.LONG).format(currTime); 
+                            System.gc();
+                            // refresh Status every n seconds
+                            if (!manage_agents1.SetupTable())
+                                return;                                                            
+                            Graphics g = frame.getJTable1().getGraphics();
+                            frame.getJTable1().paint(g);
+                        }
+                    }
+                });
             }
         }                    
     }   
@@ -2421,7 +2429,7 @@ try {
         if (!os.startsWith("Windows"))
         {
             String msg = null;
-            String cmd = "chmod -R 777 " + JFrame1.CandleHome + "/config";
+            String cmd = "chmod -R ug+rwX,o-w " + JFrame1.CandleHome + "/config";
             try
             {
                 Process pid = Runtime.getRuntime().exec(cmd);
@@ -2434,7 +2442,7 @@ try {
             }
             catch (IOException eie)
             {
-                debug.println(" Cannot chmod777");
+                debug.println(" Cannot chmod");
             }
         }
 
@@ -2617,7 +2625,7 @@ try {
         // Ensure CandleHome/config directory permission
         if (!System.getProperty("os.name").startsWith("Windows")) {
             Process process = null;
-            String cmd = "chmod -R 777 " + JFrame1.CandleHome + "/config";
+            String cmd = "chmod -R ug+rwX,o-w " + JFrame1.CandleHome + "/config";
             try {
                 process = Runtime.getRuntime().exec(cmd);
             } catch (IOException  e) {

@@ -2,6 +2,10 @@ package OblaLia;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+
 import javax.swing.JDialog;
 
 import org.junit.AfterClass;
@@ -53,6 +57,12 @@ public class ConfigureWindowTest
 		assertTrue(cfg, cfg.contains("CMS_HOST='hub.example'"));
 		assertTrue(cfg.contains("CMS_PORT='1921'"));
 		assertEquals("Yes", w.cell(LZ, 3));
+		assertFalse(othersMayWrite("config/lz.config"));
+	}
+
+	private boolean othersMayWrite(String rel) throws Exception
+	{
+		return Files.getPosixFilePermissions(new File(h.path(rel)).toPath()).contains(PosixFilePermission.OTHERS_WRITE);
 	}
 
 	@Test
@@ -105,5 +115,6 @@ public class ConfigureWindowTest
 		w.answerPrompts("Port number", "1922");
 		w.idle();
 		assertTrue(h.read("config/um_U1.config").contains("CMS_PORT='1922'"));
+		assertFalse(othersMayWrite("config/um_U1.config"));
 	}
 }

@@ -106,6 +106,14 @@ public class MonitoringServerTest
 		assertTrue(h.read("config/.ConfigData/RunInfo").contains("|ms|" + pid + "|" + SERVER + "|" + StandInHome.arch() + "|"));
 	}
 
+	@Test(timeout = 240000)
+	public void aServerThatWritesNothingFailsToStartAfterTwoMinutes() throws Exception
+	{
+		configure("1918");
+		h.write(StandInHome.arch() + "/ms/bin/cms", "#!/bin/sh\nwhile :; do sleep 1; done\n");
+		assertTrue(run("", "OblaLia.CandleServer", "start", SERVER).output.contains("Could not start TEMS..."));
+	}
+
 	@Test
 	public void stopEndsTheServer() throws Exception
 	{
